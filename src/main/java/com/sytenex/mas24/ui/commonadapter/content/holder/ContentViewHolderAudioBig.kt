@@ -1,0 +1,57 @@
+package com.sytenex.mas24.ui.commonadapter.content.holder
+
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import com.sytenex.mas24.R
+import com.sytenex.mas24.data.model.api.Item
+import com.sytenex.mas24.databinding.AdapterContentAudioBigBinding
+import com.sytenex.mas24.ext.programIdFromProgramRef
+import com.sytenex.mas24.ext.safeLoadImage
+import com.sytenex.mas24.ext.configureContentDescription
+import com.sytenex.mas24.util.ImageUtil
+import com.sytenex.mas24.util.ResizerUtil
+
+class ContentViewHolderAudioBig(view: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view){
+
+	private val binding = AdapterContentAudioBigBinding.bind(view)
+
+	/**
+	 * Every field is set again on each bind because the holder is recycled.
+	 */
+	fun setData(item: Item, separatorResource: Int?, onItemClick: (Item) -> Unit){
+		with(binding){
+			try {
+				binding.txt1.text = item.title
+				binding.img2.setImageResource(R.drawable.round_audio_icon)
+				// The URL is built inside post so img1 width and height are read after layout, not
+				// as 0 on a fresh view.
+				binding.img1.post {
+					binding.img1.safeLoadImage(
+						ResizerUtil.getUrlResizer(
+							ImageUtil.audioUrl(item.id ?: ""),
+							binding.img1.width,
+							binding.img1.height
+						), false, ResizerUtil.getUrlResizer(
+							ImageUtil.programImgBackground(
+								item.programIdFromProgramRef() ?: ""
+							),
+							binding.img1.width,
+							binding.img1.height
+						),false)
+				}
+				// Assigned even when null, so a recycled row drops the previous item's separator.
+				binding.root.background =
+					separatorResource?.let { ContextCompat.getDrawable(itemView.context, separatorResource) }
+				binding.root.configureContentDescription(item)
+				// Replaces the previous listener, so only the current item is reported.
+				itemView.setOnClickListener {
+					onItemClick(item)
+				}
+			}catch (e: Exception){
+			}
+
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.sytenex.mas24.ui.view.fragment.mynews.viewmodel;
+
+public final class MyNewsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal MyNewsViewModel's fully qualified name, because the map key is matched by this
+   * string.
+   */
+  public static String lazyClassKeyName = "com.sytenex.mas24.ui.view.fragment.mynews.viewmodel.MyNewsViewModel";
+
+  static MyNewsViewModel keepFieldType;
+}

@@ -1,0 +1,11 @@
+package com.sytenex.mas24.ui.view.fragment.stories.viewmodel;
+
+public final class StoriesViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name, because the lazy map key is this
+   * string.
+   */
+  public static String lazyClassKeyName = "com.sytenex.mas24.ui.view.fragment.stories.viewmodel.StoriesViewModel";
+
+  static StoriesViewModel keepFieldType;
+}
