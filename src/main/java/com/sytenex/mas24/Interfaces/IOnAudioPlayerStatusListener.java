@@ -1,0 +1,13 @@
+package com.sytenex.mas24.Interfaces;
+
+/**
+ * Told by InformativosAudioPlayer when the shared audio plays, pauses or is released.
+ */
+public interface IOnAudioPlayerStatusListener
+{
+    void listenerPlay();
+
+    void listenerPause();
+
+    void listenerDestroy();
+}
