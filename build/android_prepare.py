@@ -111,6 +111,11 @@ def mend_values(text, known, seen_top):
             if n.startswith("android:"):
                 # a framework attr is only named in a styleable, never defined again
                 return '<attr name="%s"/>' % n if n[8:] in known else ""
+            if "format=" in a.group(1) or (a.group(2) or "").strip():
+                # an attr defined here: only its first definition (in any library) stays one
+                if n in seen_top:
+                    return '<attr name="%s"/>' % n
+                seen_top.add(n)
             return a.group(0)
         return m.group(1) + ATTR_TAG.sub(once, m.group(2)) + m.group(3)
     text = re.sub(r'(<declare-styleable[^>]*>)(.*?)(</declare-styleable>)', styleable, text, flags=re.S)
