@@ -16,12 +16,22 @@ import java.time.Duration
  * until a condition holds, and what a screen shows (its texts, a screenshot).
  */
 object Host {
-    private var server: Any? = null
+    private var started = false
 
-    /** Starts the stub content server (stubs/server) once per JVM, unless one already listens. */
+    /**
+     * Starts the stub content server (stubs/server) on ports 443 and 80 once per JVM; where another
+     * one (the README's) already listens there, that one serves.
+     */
     @Synchronized
     fun startServer() {
-        if (server == null) server = StubServer.startShared()
+        if (started) return
+        try {
+            StubServer.start(443, 80)
+        } catch (e: java.net.BindException) {
+            StubServer.ensureStore(java.nio.file.Paths.get(System.getProperty("stubServer.dir"), "hosts"),
+                java.nio.file.Paths.get(System.getProperty("stubServer.store")))
+        }
+        started = true
     }
 
     /** Turns the main looper (and real time, for background threads) until [done] or [timeoutMs]. */
