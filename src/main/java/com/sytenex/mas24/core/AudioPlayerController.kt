@@ -158,7 +158,7 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
                                 currentAudio = audioItem,
                                 currentProgramAudio = programAudioItem,
                                 currentAudioUrl = audioUrl,
-                                currentMadridDate = madridDate,
+                                madridDt = madridDate,
                                 isLive = false,
                                 currentAudioImageUrl = audioImage
                             )
@@ -203,7 +203,7 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
                                 currentAudio = liveAudioItem,
                                 currentProgramAudio = null,
                                 currentAudioUrl = audioUrl,
-                                currentMadridDate = madridDate,
+                                madridDt = madridDate,
                                 isLive = true,
                                 currentAudioImageUrl = liveAudioItem.imagen.orEmpty()
                             )
@@ -256,10 +256,10 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
                         )
                         reportPlaybackRequested(
                             context = app.applicationContext,
-                            m3u8 = audioPlayerData.currentAudioUrl,
+                            streamUrl = audioPlayerData.currentAudioUrl,
                             item = audioPlayerData.currentAudio,
                             live = audioPlayerData.isLive,
-                            expo = true
+                            radio = true
                         )
                     }
 
@@ -317,10 +317,10 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
                         )
                         reportPlaybackRequested(
                             context = app.applicationContext,
-                            m3u8 = audioPlayerData.currentAudioUrl,
+                            streamUrl = audioPlayerData.currentAudioUrl,
                             item = audioPlayerData.currentAudio,
                             live = audioPlayerData.isLive,
-                            expo = true
+                            radio = true
                         )
                     }
 
@@ -391,7 +391,7 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
                 title = app.getString(R.string.attention),
                 message = app.getString(R.string.generic_audio_play_error),
                 positiveText = app.getString(R.string.accept),
-                positiveClick = { },
+                positiveAction = { },
                 icon = R.drawable.warning_icon
             )
         }
@@ -407,7 +407,7 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
                 title = app.getString(R.string.attention),
                 message = app.getString(R.string.no_internet_connection),
                 positiveText = app.getString(R.string.accept),
-                positiveClick = { },
+                positiveAction = { },
                 icon = R.drawable.warning_icon
             )
         }
@@ -476,7 +476,7 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
 
             lastTag = null
 
-            app.mainActivity?.setLoading(loading = false)
+            app.mainActivity?.setLoading(visible = false)
 
             // Notify destroy
             notifyControllerListener(AudioPlayerControllerListenerEvent.DESTROY)
@@ -496,7 +496,7 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
     override fun onPlaybackStateChanged(playbackState: Int) {
         try {
             // Any state change ends the loading indicator that prepareAod or prepareAol turned on.
-            app.mainActivity?.setLoading(loading = false)
+            app.mainActivity?.setLoading(visible = false)
             if (controller != null) {
                 when (playbackState) {
                     Player.STATE_READY -> {

@@ -52,7 +52,7 @@ class ConvivaSingleton {
 
             val clientMetadata = appAnalytics.subject
 
-            clientMetadata.userId = getLocalDeviceId(context)
+            clientMetadata.userId = context.getLocalDeviceId()
 
         } catch (e: Exception) {
         }
@@ -202,7 +202,7 @@ class ConvivaSingleton {
         // If any field throws, the keys already added are kept and the partial map is still
         // returned.
         try {
-            valuesMap["Conviva.viewerId"] = getLocalDeviceId(context)
+            valuesMap["Conviva.viewerId"] = context.getLocalDeviceId()
 
             // longTitle is preferred; title is used when longTitle is null or empty.
             valuesMap["Conviva.assetName"] =
@@ -247,7 +247,7 @@ class ConvivaSingleton {
         val valuesMap = LinkedHashMap<String, Any?>()
 
         try {
-            valuesMap["Conviva.viewerId"] = getLocalDeviceId(context)
+            valuesMap["Conviva.viewerId"] = context.getLocalDeviceId()
 
             // Example: idAsset "123", tipo "broadcast", canal "La 1" and titulo "Telediario" give
             // "[123] La 1 - Telediario". A null idAsset yields "[]", and a null titulo leaves a
