@@ -12,7 +12,7 @@ fun Sections?.isValid(): Boolean = !this?.sections.isNullOrEmpty()
  * tipo) followed by that section's items. A section without a feed or tipo takes them from the
  * scraper category of the same title. Sections without items are left out.
  */
-fun Sections.convertToItems(estructura: Estructura?): List<Item> {
+fun Sections.convertToItems(estructura: Estructura?): ArrayList<Item> {
     val items = arrayListOf<Item>()
     sections?.forEach { section ->
         val sectionItems = section.items
