@@ -70,7 +70,7 @@ def unzip_classes(aar, dest):
                     f.write(z.read(n))
                 with zipfile.ZipFile(tmp) as j:
                     for m in j.namelist():
-                        if m.endswith(".class") or (not m.endswith("/") and not m.startswith("META-INF/")):
+                        if m.endswith((".class", ".kotlin_module")) or (not m.endswith("/") and not m.startswith("META-INF/")):
                             j.extract(m, dest)
                 os.remove(tmp)
 
