@@ -11,7 +11,7 @@ import com.sytenex.mas24.ui.view.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AppThemeActivity: BaseActivity() {
+class AppThemeActivity: Hilt_AppThemeActivity() {
 
     private lateinit var binding: ActivityAppThemeBinding
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ConfigComunidadActivity : BaseActivity() {
+class ConfigComunidadActivity : Hilt_ConfigComunidadActivity() {
 
     lateinit var binding: ActivityConfigComunidadBinding
 

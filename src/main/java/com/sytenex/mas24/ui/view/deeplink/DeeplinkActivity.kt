@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DeeplinkActivity : BaseActivity() {
+class DeeplinkActivity : Hilt_DeeplinkActivity() {
 
 
     private lateinit var binding: ActivityDeeplinkBinding

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MyNewsSelectionActivity : BaseActivity() {
+class MyNewsSelectionActivity : Hilt_MyNewsSelectionActivity() {
 
     companion object {
         const val COME_FROM_SPLASH_SERIALIZABLE_KEY: String =

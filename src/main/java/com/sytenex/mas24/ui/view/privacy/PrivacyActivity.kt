@@ -13,7 +13,7 @@ import com.sytenex.mas24.ext.startConfigComunidadActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PrivacyActivity : AppCompatActivity() {
+class PrivacyActivity : Hilt_PrivacyActivity() {
     private lateinit var binding: ActivityPrivacyBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

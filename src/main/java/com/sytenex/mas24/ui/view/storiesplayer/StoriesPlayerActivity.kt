@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class StoriesPlayerActivity : BaseBarActivity() {
+class StoriesPlayerActivity : Hilt_StoriesPlayerActivity() {
 
     private val viewModel: StoriesPlayerViewModel by viewModels()
 

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
  * PlayersPlaybackService and reacts to that controller's player events itself.
  */
 @AndroidEntryPoint
-class VodPlayerActivity : AppCompatActivity(), Player.Listener {
+class VodPlayerActivity : Hilt_VodPlayerActivity(), Player.Listener {
 
     companion object {
         /**

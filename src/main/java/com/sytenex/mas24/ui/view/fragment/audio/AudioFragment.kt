@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * pull-to-refresh and a retry screen on error.
  */
 @AndroidEntryPoint
-class AudioFragment : BaseFragment() {
+class AudioFragment : Hilt_AudioFragment() {
 
     companion object {
         const val MENU_PARCELABLE_KEY =

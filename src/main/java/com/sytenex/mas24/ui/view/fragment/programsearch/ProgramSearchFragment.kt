@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 @AndroidEntryPoint
-class ProgramSearchFragment : BaseFragment() {
+class ProgramSearchFragment : Hilt_ProgramSearchFragment() {
 
     // ======================================================
     //  V A R I A B L E S   &   C O N S T A N T S

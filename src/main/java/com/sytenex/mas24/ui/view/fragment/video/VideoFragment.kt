@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class VideoFragment : BaseFragment() {
+class VideoFragment : Hilt_VideoFragment() {
 
 
     companion object {

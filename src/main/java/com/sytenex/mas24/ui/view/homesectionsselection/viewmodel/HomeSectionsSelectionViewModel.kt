@@ -40,6 +40,7 @@ import retrofit2.Response
  * Each operation runs in `viewModelScope` and publishes Loading, then Success or Error, to its own
  * StateFlow. Null means not yet requested.
  */
+@dagger.hilt.android.lifecycle.HiltViewModel
 class HomeSectionsSelectionViewModel @Inject constructor(
 	@ApplicationContext private val context: Context,
 	val gson: Gson,

@@ -31,6 +31,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class NotificationViewModel @Inject constructor() : ViewModel() {
 
     /**

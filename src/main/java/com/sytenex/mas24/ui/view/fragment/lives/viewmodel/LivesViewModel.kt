@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.update
  *     • Directos de tv y radio agrupados
  *
  */
+@dagger.hilt.android.lifecycle.HiltViewModel
 class LivesViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val apiClient: ApiClient

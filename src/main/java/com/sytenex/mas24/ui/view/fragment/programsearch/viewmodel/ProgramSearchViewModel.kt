@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import org.joda.time.DateTime
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class ProgramSearchViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val apiClient: ApiClient,

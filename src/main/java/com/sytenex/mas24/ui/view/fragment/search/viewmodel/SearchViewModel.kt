@@ -31,6 +31,7 @@ import org.joda.time.DateTime
  * Holds two independent result streams, one for searches and one for the default list; each starts
  * as null and then receives Loading followed by Success or Error.
  */
+@dagger.hilt.android.lifecycle.HiltViewModel
 class SearchViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val apiClient: ApiClient

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class VideoViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val apiClient: ApiClient

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 
 
 @AndroidEntryPoint
-class MaxiAudioPlayerActivity : BaseActivity(), PlayerControllerListener, View.OnClickListener,
+class MaxiAudioPlayerActivity : Hilt_MaxiAudioPlayerActivity(), PlayerControllerListener, View.OnClickListener,
     SeekBar.OnSeekBarChangeListener {
     // properties
     private var _audioPlayerController: AudioPlayerController? = null

@@ -1,0 +1,11 @@
+package com.sytenex.mas24.ui.views.audioplayer.view.maxiaudioPlayer.viewmodel;
+
+public final class MaxiAudioPlayerViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal MaxiAudioPlayerViewModel's fully qualified name, because the map key is matched
+   * by this string.
+   */
+  public static String lazyClassKeyName = "com.sytenex.mas24.ui.views.audioplayer.view.maxiaudioPlayer.viewmodel.MaxiAudioPlayerViewModel";
+
+  static MaxiAudioPlayerViewModel keepFieldType;
+}
