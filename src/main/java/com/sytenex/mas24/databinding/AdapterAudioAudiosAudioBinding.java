@@ -1,0 +1,130 @@
+package com.sytenex.mas24.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.sytenex.mas24.R;
+
+/**
+ * Holds typed references to the views of adapter_audio_audios_audio, whose root is a LinearLayout.
+ * rightLineContainer and topLine exist only in some configurations (layout-sw600dp), so they may
+ * be null.
+ */
+public final class AdapterAudioAudiosAudioBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView img1;
+
+  @Nullable
+  public final FrameLayout rightLineContainer;
+
+  @Nullable
+  public final View topLine;
+
+  @NonNull
+  public final TextView txt1;
+
+  @NonNull
+  public final TextView txt2;
+
+  @NonNull
+  public final TextView txt3;
+
+  @NonNull
+  public final TextView txt4;
+
+  private AdapterAudioAudiosAudioBinding(@NonNull LinearLayout rootView, @NonNull ImageView img1,
+      @Nullable FrameLayout rightLineContainer, @Nullable View topLine, @NonNull TextView txt1,
+      @NonNull TextView txt2, @NonNull TextView txt3, @NonNull TextView txt4) {
+    this.rootView = rootView;
+    this.img1 = img1;
+    this.rightLineContainer = rightLineContainer;
+    this.topLine = topLine;
+    this.txt1 = txt1;
+    this.txt2 = txt2;
+    this.txt3 = txt3;
+    this.txt4 = txt4;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdapterAudioAudiosAudioBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdapterAudioAudiosAudioBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.adapter_audio_audios_audio, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdapterAudioAudiosAudioBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; a missing one breaks out to the error below.
+    int id;
+    missingId: {
+      id = R.id.img1;
+      ImageView img1 = ViewBindings.findChildViewById(rootView, id);
+      if (img1 == null) {
+        break missingId;
+      }
+
+      // Optional: absent from the phone layout.
+      FrameLayout rightLineContainer = ViewBindings.findChildViewById(rootView,
+          R.id.right_line_container);
+
+      // Optional: absent from the phone layout.
+      View topLine = ViewBindings.findChildViewById(rootView, R.id.top_line);
+
+      id = R.id.txt1;
+      TextView txt1 = ViewBindings.findChildViewById(rootView, id);
+      if (txt1 == null) {
+        break missingId;
+      }
+
+      id = R.id.txt2;
+      TextView txt2 = ViewBindings.findChildViewById(rootView, id);
+      if (txt2 == null) {
+        break missingId;
+      }
+
+      id = R.id.txt3;
+      TextView txt3 = ViewBindings.findChildViewById(rootView, id);
+      if (txt3 == null) {
+        break missingId;
+      }
+
+      id = R.id.txt4;
+      TextView txt4 = ViewBindings.findChildViewById(rootView, id);
+      if (txt4 == null) {
+        break missingId;
+      }
+
+      return new AdapterAudioAudiosAudioBinding((LinearLayout) rootView, img1, rightLineContainer,
+          topLine, txt1, txt2, txt3, txt4);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

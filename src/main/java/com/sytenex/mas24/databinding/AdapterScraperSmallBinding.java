@@ -1,0 +1,185 @@
+package com.sytenex.mas24.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.sytenex.mas24.R;
+
+/**
+ * Holds typed references to the views of adapter_scraper_small, whose root is a LinearLayout.
+ */
+public final class AdapterScraperSmallBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView img1;
+
+  @NonNull
+  public final ImageView img2;
+
+  @NonNull
+  public final LinearLayout ll1;
+
+  @NonNull
+  public final LinearLayout ll2;
+
+  @NonNull
+  public final LinearLayout ll3;
+
+  @NonNull
+  public final ProgressBar progress1;
+
+  @NonNull
+  public final View rightLine;
+
+  @NonNull
+  public final TextView txt2;
+
+  @NonNull
+  public final TextView txt3;
+
+  @NonNull
+  public final TextView txt4;
+
+  @NonNull
+  public final TextView txt5;
+
+  @NonNull
+  public final TextView txt6;
+
+  private AdapterScraperSmallBinding(@NonNull LinearLayout rootView, @NonNull ImageView img1,
+      @NonNull ImageView img2, @NonNull LinearLayout ll1, @NonNull LinearLayout ll2,
+      @NonNull LinearLayout ll3, @NonNull ProgressBar progress1, @NonNull View rightLine,
+      @NonNull TextView txt2, @NonNull TextView txt3, @NonNull TextView txt4,
+      @NonNull TextView txt5, @NonNull TextView txt6) {
+    this.rootView = rootView;
+    this.img1 = img1;
+    this.img2 = img2;
+    this.ll1 = ll1;
+    this.ll2 = ll2;
+    this.ll3 = ll3;
+    this.progress1 = progress1;
+    this.rightLine = rightLine;
+    this.txt2 = txt2;
+    this.txt3 = txt3;
+    this.txt4 = txt4;
+    this.txt5 = txt5;
+    this.txt6 = txt6;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdapterScraperSmallBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdapterScraperSmallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.adapter_scraper_small, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdapterScraperSmallBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; a missing one breaks out to the error below.
+    int id;
+    missingId: {
+      id = R.id.img1;
+      ImageView img1 = ViewBindings.findChildViewById(rootView, id);
+      if (img1 == null) {
+        break missingId;
+      }
+
+      id = R.id.img2;
+      ImageView img2 = ViewBindings.findChildViewById(rootView, id);
+      if (img2 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll1;
+      LinearLayout ll1 = ViewBindings.findChildViewById(rootView, id);
+      if (ll1 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll2;
+      LinearLayout ll2 = ViewBindings.findChildViewById(rootView, id);
+      if (ll2 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll3;
+      LinearLayout ll3 = ViewBindings.findChildViewById(rootView, id);
+      if (ll3 == null) {
+        break missingId;
+      }
+
+      id = R.id.progress1;
+      ProgressBar progress1 = ViewBindings.findChildViewById(rootView, id);
+      if (progress1 == null) {
+        break missingId;
+      }
+
+      id = R.id.right_line;
+      View rightLine = ViewBindings.findChildViewById(rootView, id);
+      if (rightLine == null) {
+        break missingId;
+      }
+
+      id = R.id.txt2;
+      TextView txt2 = ViewBindings.findChildViewById(rootView, id);
+      if (txt2 == null) {
+        break missingId;
+      }
+
+      id = R.id.txt3;
+      TextView txt3 = ViewBindings.findChildViewById(rootView, id);
+      if (txt3 == null) {
+        break missingId;
+      }
+
+      id = R.id.txt4;
+      TextView txt4 = ViewBindings.findChildViewById(rootView, id);
+      if (txt4 == null) {
+        break missingId;
+      }
+
+      id = R.id.txt5;
+      TextView txt5 = ViewBindings.findChildViewById(rootView, id);
+      if (txt5 == null) {
+        break missingId;
+      }
+
+      id = R.id.txt6;
+      TextView txt6 = ViewBindings.findChildViewById(rootView, id);
+      if (txt6 == null) {
+        break missingId;
+      }
+
+      return new AdapterScraperSmallBinding((LinearLayout) rootView, img1, img2, ll1, ll2, ll3,
+          progress1, rightLine, txt2, txt3, txt4, txt5, txt6);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
