@@ -59,8 +59,8 @@ class AppThemeActivity: BaseActivity() {
                 this.showAlertDialog(
                     title = getString(R.string.attention),
                     message = getString(R.string.change_app_theme_mode_question),
-                    positiveButtonText = getString(R.string.yes),
-                    positiveButtonAction = {
+                    positiveText = getString(R.string.yes),
+                    positiveAction = {
                         when(checkedId) {
                             // These values must match the mapping read in refreshPreferences.
                             R.id.app_theme_radio_auto -> AppPreferencesSingleton
@@ -78,11 +78,11 @@ class AppThemeActivity: BaseActivity() {
                         this.exitApp()
                         this.startSplashActivity()
                     },
-                    negativeButtonText = getString(R.string.no),
-                    negativeButtonAction = {
+                    negativeText = getString(R.string.no),
+                    negativeAction = {
                         this.finish()
                     },
-                    iconResId = R.drawable.warning_icon
+                    icon = R.drawable.warning_icon
                 )
             } catch (_: Exception) {}
         }

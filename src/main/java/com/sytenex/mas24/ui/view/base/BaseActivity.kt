@@ -62,8 +62,8 @@ open class BaseActivity: AppCompatActivity() {
             val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
             // A light bar appearance draws dark icons, so icons stay readable against the bars in
             // either mode.
-            windowInsetsController.isAppearanceLightStatusBars = !this.isDarkMode()
-            windowInsetsController.isAppearanceLightNavigationBars = !this.isDarkMode()
+            windowInsetsController.isAppearanceLightStatusBars = !this.isDarkMode
+            windowInsetsController.isAppearanceLightNavigationBars = !this.isDarkMode
         } catch (_: Exception) {}
     }
 

@@ -142,6 +142,6 @@ class ConfigActivity : Hilt_ConfigActivity() {
       super.onResume()
    }
    private fun sendAdobeStats() {
-      AdobeMobileSingleton.instance.sendScreenView(this, lifecycleScope,"Configuracion", null)
+      AdobeMobileSingleton.getInstance().sendScreenView(this, lifecycleScope,"Configuracion", null)
    }
 }

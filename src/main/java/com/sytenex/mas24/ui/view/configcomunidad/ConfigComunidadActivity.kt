@@ -13,6 +13,7 @@ import com.sytenex.mas24.domain.singleton.AppPreferencesSingleton
 import com.sytenex.mas24.domain.viewmodelobjs.DataState
 import com.sytenex.mas24.ext.orEmpty
 import com.sytenex.mas24.ext.startMyNewsSelectionActivity
+import com.sytenex.mas24.ui.view.base.BaseActivity
 import com.sytenex.mas24.ui.view.configcomunidad.viewmodel.ConfigComunidadViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
@@ -93,6 +94,7 @@ class ConfigComunidadActivity : BaseActivity() {
         return lifecycleScope.launch {
             viewModel.dataStateGetCommunities.collect { subscribe ->
                 when (subscribe) {
+                    null -> {}
                     is DataState.Loading -> {
                         binding.loading.visibility = View.VISIBLE
                     }
@@ -112,6 +114,7 @@ class ConfigComunidadActivity : BaseActivity() {
         return lifecycleScope.launch {
             viewModel.dataStateCheckComunidadesSectionAndStore.collect { subscribe ->
                 when (subscribe) {
+                    null -> {}
                     is DataState.Loading -> {
                         binding.loading.visibility = View.VISIBLE
                     }

@@ -6,6 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.sytenex.mas24.databinding.ActivityDeeplinkBinding
 import com.sytenex.mas24.ext.exitApp
+import com.sytenex.mas24.ui.view.base.BaseActivity
 import com.sytenex.mas24.ui.view.splash.SplashActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job

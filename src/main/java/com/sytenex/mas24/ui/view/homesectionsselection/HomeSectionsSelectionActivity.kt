@@ -166,6 +166,7 @@ class HomeSectionsSelectionActivity : Hilt_HomeSectionsSelectionActivity() {
     private fun subscribeDataStateSectionsObservers() = lifecycleScope.launch {
         viewModel.dataStateSections.collect { dataState ->
             when (dataState) {
+                null -> {}
                 // Loading state ------------------------------------------------------------------
                 is DataState.Loading -> {
                     binding.loading.visibility = View.VISIBLE
@@ -195,6 +196,7 @@ class HomeSectionsSelectionActivity : Hilt_HomeSectionsSelectionActivity() {
     private fun subscribeDataStateStoreSectionsObservers() = lifecycleScope.launch {
         viewModel.dataStateStoreSections.collect { dataState ->
             when (dataState) {
+                null -> {}
                 // Loading state ------------------------------------------------------------------
                 is DataState.Loading -> {
                     binding.loading.visibility = View.VISIBLE
@@ -220,6 +222,7 @@ class HomeSectionsSelectionActivity : Hilt_HomeSectionsSelectionActivity() {
     private fun subscribeDataStateResetSectionsObservers() = lifecycleScope.launch {
         viewModel.dataStateResetSections.collect { dataState ->
             when (dataState) {
+                null -> {}
                 // Loading state ------------------------------------------------------------------
                 is DataState.Loading -> {
                     binding.loading.visibility = View.VISIBLE

@@ -123,6 +123,7 @@ class LivePlayerActivity : Hilt_LivePlayerActivity(), Player.Listener {
     private fun subscribeVideoPlayerDataObservers() = lifecycleScope.launch {
         viewModel.videoPlayerDataDataState.collect {
             when (it) {
+                null -> {}
                 is DataState.Error -> showExitRetryError(getString(it.resourceText))
                 is DataState.Loading -> { }
                 is DataState.Success -> prepareVideoPlayerData(it.data)

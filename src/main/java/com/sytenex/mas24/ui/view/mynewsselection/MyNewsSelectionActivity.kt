@@ -17,6 +17,7 @@ import com.sytenex.mas24.domain.singleton.AppPreferencesSingleton
 import com.sytenex.mas24.domain.viewmodelobjs.DataState
 import com.sytenex.mas24.ext.isTablet
 import com.sytenex.mas24.ext.orFalse
+import com.sytenex.mas24.ui.view.base.BaseActivity
 import com.sytenex.mas24.ui.view.main.MainActivity
 import com.sytenex.mas24.ui.view.mynewsselection.adapter.MyNewsSelectionAdapter
 import com.sytenex.mas24.ui.view.mynewsselection.viewmodel.MyNewsSelectionViewModel
@@ -73,7 +74,7 @@ class MyNewsSelectionActivity : BaseActivity() {
         binding.check1.setOnCheckedChangeListener { _, isChecked ->
             val adapter = binding.categoriesRv.adapter
             if (adapter is MyNewsSelectionAdapter) {
-                adapter.getCategories().forEach {
+                adapter.categories.forEach {
                     it.userChecked = isChecked
                 }
                 adapter.notifyDataSetChanged()
@@ -92,6 +93,7 @@ class MyNewsSelectionActivity : BaseActivity() {
     private fun subscribeDataStateCategoriesObservers() = lifecycleScope.launch {
         viewModel.dataStateCategories.collect { dataState ->
             when (dataState) {
+                null -> {}
                 is DataState.Loading -> {
                     binding.loading.visibility = View.VISIBLE
                 }
@@ -115,6 +117,7 @@ class MyNewsSelectionActivity : BaseActivity() {
     private fun subscribeDataStateStoreCategoriesObservers() = lifecycleScope.launch {
         viewModel.dataStateStoreCategories.collect { dataState ->
             when (dataState) {
+                null -> {}
                 is DataState.Loading -> {
                     binding.loading.visibility = View.VISIBLE
                 }
@@ -135,6 +138,7 @@ class MyNewsSelectionActivity : BaseActivity() {
     private fun subscribeDataStateResetCategoriesObservers() = lifecycleScope.launch {
         viewModel.dataStateResetCategories.collect { dataState ->
             when (dataState) {
+                null -> {}
                 is DataState.Loading -> {
                     binding.loading.visibility = View.VISIBLE
                 }
@@ -209,7 +213,7 @@ class MyNewsSelectionActivity : BaseActivity() {
                 // observer, not here. RESULT_OK is only set when an adapter with categories
                 // exists.
                 setResult(Activity.RESULT_OK)
-                storeCategories(categoriesList = adapter.getCategories())
+                storeCategories(categoriesList = adapter.categories)
             } else {
                 handleFinish()
             }

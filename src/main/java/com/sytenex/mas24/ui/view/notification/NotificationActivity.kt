@@ -52,6 +52,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
         // Success and Error both relaunch the splash, so a failed request still moves on.
         viewModel.dataStateSendOpenNotification.collect { dataState ->
             when(dataState) {
+                null -> {}
                 is DataState.Error -> manageScreens(notificationData)
                 is DataState.Loading -> {}
                 is DataState.Success -> manageScreens(notificationData)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.AppCompatActivity
+import com.sytenex.mas24.ui.view.base.BaseActivity
 
 import com.sytenex.mas24.databinding.ActivityPrivacyBinding
 import com.sytenex.mas24.domain.singleton.AppPreferencesSingleton
@@ -13,7 +13,7 @@ import com.sytenex.mas24.ext.startConfigComunidadActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PrivacyActivity : AppCompatActivity() {
+class PrivacyActivity : BaseActivity() {
     private lateinit var binding: ActivityPrivacyBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

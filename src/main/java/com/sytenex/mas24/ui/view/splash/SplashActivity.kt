@@ -127,11 +127,11 @@ class SplashActivity : Hilt_SplashActivity() {
                     this@SplashActivity.showAlertDialog(
                         title = getString(R.string.attention),
                         message = getString(dataState.resourceText),
-                        positiveButtonText = getString(R.string.accept),
-                        onPositiveButton = { finish() },
-                        negativeButtonText = getString(R.string.retry),
-                        onNegativeButton = { getEstructura() },
-                        iconResource = R.drawable.warning_icon
+                        positiveText = getString(R.string.accept),
+                        positiveAction = { finish() },
+                        negativeText = getString(R.string.retry),
+                        negativeAction = { getEstructura() },
+                        icon = R.drawable.warning_icon
                     )
                 }
                 is DataState.Loading -> {}

@@ -10,6 +10,7 @@ import com.sytenex.mas24.domain.singleton.AdobeMobileSingleton
 import com.sytenex.mas24.domain.viewmodelobjs.DataState
 import com.sytenex.mas24.ext.orFalse
 import com.sytenex.mas24.ext.orZero
+import com.sytenex.mas24.ui.view.base.BaseBarActivity
 import com.sytenex.mas24.ui.view.storiesplayer.adapter.StoriesPlayerPagerAdapter
 import com.sytenex.mas24.ui.view.storiesplayer.data.StoriesPlayerData
 import com.sytenex.mas24.ui.view.storiesplayer.fragment.StoriesPlayerFragment
@@ -67,6 +68,7 @@ class StoriesPlayerActivity : BaseBarActivity() {
     private fun subscribeObservers() = lifecycleScope.launch {
         viewModel.dataStateContent.collect { dataState ->
             when (dataState) {
+                null -> {}
                 is DataState.Error -> {
                     visibilityOfLoading(false)
                     // Retry repeats the same request with the same extras.

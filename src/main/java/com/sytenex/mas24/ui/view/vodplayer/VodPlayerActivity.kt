@@ -9,7 +9,7 @@ import android.util.Rational
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import com.sytenex.mas24.ui.view.base.BaseCastActivity
 import androidx.core.os.BundleCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
  * PlayersPlaybackService and reacts to that controller's player events itself.
  */
 @AndroidEntryPoint
-class VodPlayerActivity : AppCompatActivity(), Player.Listener {
+class VodPlayerActivity : BaseCastActivity(), Player.Listener {
 
     companion object {
         /**
@@ -153,6 +153,7 @@ class VodPlayerActivity : AppCompatActivity(), Player.Listener {
     private fun subscribeVideoPlayerDataObservers() = lifecycleScope.launch {
         viewModel.videoPlayerDataDataState.collect { dataState ->
             when (dataState) {
+                null -> {}
                 is DataState.Error -> {
                     showExitRetryError(getString(dataState.resourceText))
                 }
@@ -236,7 +237,7 @@ class VodPlayerActivity : AppCompatActivity(), Player.Listener {
 
                 //Construir videoAnalyics y attach al player
                 ConvivaSingleton.getInstance()
-                    .buildVideoAnalytics(applicationContext, PlayersPlaybackService.getCurrentPlayer())
+                    .buildVideoAnalytics(applicationContext, PlayersPlaybackService.currentPlayer)
 
                 ConvivaSingleton.getInstance().reportPlaybackRequested(
                     applicationContext,
@@ -373,9 +374,9 @@ class VodPlayerActivity : AppCompatActivity(), Player.Listener {
         showAlertDialog(
             title = getString(R.string.attention),
             message = getString(R.string.generic_video_play_error),
-            button1Text = getString(R.string.exit),
-            button1Action = { this@VodPlayerActivity.finish() },
-            imageDrawable = R.drawable.warning_icon
+            positiveText = getString(R.string.exit),
+            positiveAction = { this@VodPlayerActivity.finish() },
+            icon = R.drawable.warning_icon
         )
     }
 
@@ -383,10 +384,10 @@ class VodPlayerActivity : AppCompatActivity(), Player.Listener {
         showAlertDialog(
             title = getString(R.string.attention),
             message = message,
-            button1Text = getString(R.string.exit),
-            button1Action = { this@VodPlayerActivity.finish() },
-            button2Text = getString(R.string.retry),
-            button2Action = {
+            positiveText = getString(R.string.exit),
+            positiveAction = { this@VodPlayerActivity.finish() },
+            negativeText = getString(R.string.retry),
+            negativeAction = {
                 lastTag?.let {
                     // Retry rebuilds the media item from the stored data on the same controller.
                     this@VodPlayerActivity.prepareVideoPlayerData(it)
@@ -394,7 +395,7 @@ class VodPlayerActivity : AppCompatActivity(), Player.Listener {
                     showGenericError()
                 }
             },
-            imageDrawable = R.drawable.warning_icon
+            icon = R.drawable.warning_icon
         )
     }
 

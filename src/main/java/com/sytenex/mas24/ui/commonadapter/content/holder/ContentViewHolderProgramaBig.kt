@@ -31,7 +31,7 @@ class ContentViewHolderProgramaBig(view: View) : RecyclerView.ViewHolder(view) {
                 // height, not 0.
                 img1.post {
                     img1.safeLoadImage(
-                        imageUrl = ResizerUtil.getUrlResizer(
+                        data = ResizerUtil.getUrlResizer(
                             imageUrl = ImageUtil.programImg(item),
                             width = img1.width,
                             height = img1.height

@@ -37,7 +37,7 @@ class ContentViewHolderProgramaSmall(view: View) : RecyclerView.ViewHolder(view)
                 // by 0.
                 img1.post {
                     img1.safeLoadImage(
-                        imageUrl = ResizerUtil.getUrlResizer(
+                        data = ResizerUtil.getUrlResizer(
                             imageUrl = ImageUtil.programImg(item),
                             width = img1.width,
                             height = img1.height

@@ -30,7 +30,7 @@ class ContentViewHolderVideoBig(view: View) : RecyclerView.ViewHolder(view) {
                 // null id is passed to videoUrl as an empty string.
                 img1.post {
                     img1.safeLoadImage(
-                        imageUrl = ResizerUtil.getUrlResizer(
+                        data = ResizerUtil.getUrlResizer(
                             imageUrl = ImageUtil.videoUrl(item.id.orEmpty()),
                             width = img1.width,
                             height = img1.height

@@ -16,6 +16,7 @@ import com.sytenex.mas24.domain.singleton.AdobeMobileSingleton
 import com.sytenex.mas24.domain.viewmodelobjs.DataState
 import com.sytenex.mas24.ext.emptyString
 import com.sytenex.mas24.ext.launch
+import com.sytenex.mas24.ui.view.base.BaseFragment
 import com.sytenex.mas24.ui.view.fragment.audio.adapter.AudioAdapter
 import com.sytenex.mas24.ui.view.fragment.audio.adapter.data.AudioAdapterData
 import com.sytenex.mas24.ui.view.fragment.audio.viewmodel.AudioViewModel
@@ -45,7 +46,7 @@ class AudioFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentAudioBinding.inflate(inflater, container, false)
-        setFragmentContext(requireContext())
+        fragmentContext = requireContext()
         return binding.root
     }
 
@@ -97,6 +98,7 @@ class AudioFragment : BaseFragment() {
         lifecycleScope.launch {
             viewModel.dataStateContent.collect { response ->
                 when (response) {
+                    null -> {}
                     is DataState.Loading -> {
                         binding.swipeRl.isRefreshing = true
                         binding.loadingLayer.visibility = View.VISIBLE
@@ -168,9 +170,9 @@ class AudioFragment : BaseFragment() {
     private fun configureContentRv(audioAdapterDataList: ArrayList<AudioAdapterData>) {
         try {
             binding.contentRv.apply {
-                layoutManager = LinearLayoutManager(getFragmentContext(), LinearLayoutManager.VERTICAL, false)
+                layoutManager = LinearLayoutManager(fragmentContext, LinearLayoutManager.VERTICAL, false)
                 adapter = AudioAdapter(audioAdapterDataList) { item ->
-                    item.launch(getFragmentContext())
+                    item.launch(fragmentContext)
                 }.apply { setHasStableIds(true) }
             }
 
@@ -185,7 +187,7 @@ class AudioFragment : BaseFragment() {
             binding.lastNewsletter.setOnClickListener {
                 // Clicks on a newsletter without an id are ignored.
                 if (!item.id.isNullOrEmpty()) {
-                    item.launch(getFragmentContext())
+                    item.launch(fragmentContext)
                 }
             }
         } catch (e: Exception) {
@@ -229,7 +231,7 @@ class AudioFragment : BaseFragment() {
     private fun sendAdobeStats() {
         AdobeMobileSingleton.getInstance()
             .sendScreenView(
-                getFragmentContext(),
+                fragmentContext,
                 lifecycleScope,
                 "Audios",
                 null

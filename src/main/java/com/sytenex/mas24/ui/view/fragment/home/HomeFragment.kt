@@ -201,6 +201,7 @@ class HomeFragment : Hilt_HomeFragment() {
     private fun subscribeDataStateSectionsObservers() = lifecycleScope.launch {
         viewModel.dataStateSections.collect { dataState ->
             when (dataState) {
+                null -> {}
                 //loading
                 is DataState.Loading -> {
 
@@ -231,6 +232,7 @@ class HomeFragment : Hilt_HomeFragment() {
     private fun subscribeDataStateContentObservers() = lifecycleScope.launch {
         viewModel.dataStateContent.collect { dataState ->
             when (dataState) {
+                null -> {}
                 //loading
                 is DataState.Loading -> {
                     binding.swipeRl.isRefreshing = true

@@ -46,7 +46,7 @@ class LivesFragment: Hilt_LivesFragment() {
         binding = FragmentLivesBinding.inflate(inflater, container, false)
         // Set here so fragmentContext is ready for sendAdobeStats and the list, which run from
         // onViewCreated.
-        setFragmentContext(requireContext())
+        fragmentContext = requireContext()
         return binding.root
     }
 
@@ -104,6 +104,7 @@ class LivesFragment: Hilt_LivesFragment() {
         viewModel.dataStateContent.collect { dataState ->
 
             when (dataState) {
+                null -> {}
                 is DataState.Loading -> {
                     binding.swipeRl.isRefreshing = true
                     binding.loadingLayer.visibility = View.VISIBLE
@@ -170,8 +171,8 @@ class LivesFragment: Hilt_LivesFragment() {
 
     fun configNoContent(dataState: DataState.Error, retryClick: () -> Unit) {
         binding.noContent.visibility = View.VISIBLE
-        binding.noContentTxt.text = dataState.getResourceText()
-        binding.noContentImg.setAnimation(dataState.getResourceImage())
+        binding.noContentTxt.setText(dataState.resourceText)
+        binding.noContentImg.setAnimation(dataState.resourceImage)
         binding.noContentImg.playAnimation()
         // Replaces any earlier listener, so one tap triggers a single clear and reload.
         binding.noContentRetry.setOnClickListener{ retryClick.invoke() }

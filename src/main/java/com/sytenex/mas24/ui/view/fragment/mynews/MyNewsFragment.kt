@@ -112,6 +112,7 @@ class MyNewsFragment: Hilt_MyNewsFragment() {
     private fun subscribeDataStateCategoriesObservers() = lifecycleScope.launch {
         viewModel.dataStateCategories.collect {
             when (it) {
+                null -> {}
                 is DataState.Loading -> {
 
                 }
@@ -154,6 +155,7 @@ class MyNewsFragment: Hilt_MyNewsFragment() {
     private fun subscribeDataStateContentObservers() = lifecycleScope.launch {
         viewModel.dataStateContent.collect {
             when (it) {
+                null -> {}
                 is DataState.Loading -> {
                     // Loading shows the spinner and loading layer for every page request,
                     // including endless-scroll pages.

@@ -29,6 +29,7 @@ import com.sytenex.mas24.ui.commonadapter.content.ContentAdapter
 import com.sytenex.mas24.ui.commonadapter.content.data.ContentAdapterData
 import com.sytenex.mas24.ui.commonadapter.content.enums.ContentAdapterVersion
 import com.sytenex.mas24.ui.commonadapter.content.tablet.ContentAdapterT
+import com.sytenex.mas24.ui.view.base.BaseFragment
 import com.sytenex.mas24.ui.view.fragment.programsearch.viewmodel.ProgramSearchViewModel
 import com.sytenex.mas24.util.DateTimeUtil
 import dagger.hilt.android.AndroidEntryPoint
@@ -281,6 +282,7 @@ class ProgramSearchFragment : BaseFragment() {
         viewModel.dataStateSearch.collect { dataState ->
 
             when (dataState) {
+                null -> {}
                 is DataState.Error -> {
                     binding.swipeRl.isRefreshing = false
                     binding.loadingLayer.visibility = View.GONE
@@ -305,7 +307,7 @@ class ProgramSearchFragment : BaseFragment() {
                     binding.loadingLayer.visibility = View.GONE
                     binding.noContent.visibility = View.GONE
 
-                    if (!fragmentContext.isTablet)
+                    if (!fragmentContext.isTablet())
                         configureContentRv(dataState.data as ContentAdapterData)
                     else
                         configureContentRvT(dataState.data as ContentAdapterData)

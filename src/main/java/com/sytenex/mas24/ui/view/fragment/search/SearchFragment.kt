@@ -343,10 +343,10 @@ class SearchFragment : Hilt_SearchFragment() {
         searchMode = IS_SEARCH
         searchJob?.cancel()
         searchJob = viewModel.search(
-            query = binding.et1.text?.toString().orEmpty(),
+            text = binding.et1.text?.toString().orEmpty(),
             dateFrom = binding.tvDateFrom.tag as? DateTime,
             dateTo = binding.tvDateTo.tag as? DateTime,
-            searchPage = ++this.searchPage
+            page = ++this.searchPage
         )
     }
 

@@ -67,7 +67,7 @@ class StoriesFragment : Hilt_StoriesFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentStoriesBinding.inflate(inflater, container, false)
-        setFragmentContext(requireContext())
+        fragmentContext = requireContext()
         return binding.root
     }
 
@@ -111,6 +111,7 @@ class StoriesFragment : Hilt_StoriesFragment() {
     private fun subscribeDataStateContentObservers() = lifecycleScope.launch {
         viewModel.dataStateContent.collect { dataState ->
             when (dataState) {
+                null -> {}
                 is DataState.Loading -> visibilityOfLoading(true)
                 is DataState.Error -> {
                     visibilityOfLoading(false)
@@ -235,6 +236,6 @@ class StoriesFragment : Hilt_StoriesFragment() {
     }
 
     private fun sendAdobeStats() {
-        AdobeMobileSingleton.getInstance().sendScreenView(getFragmentContext(), lifecycleScope, "Stories", null)
+        AdobeMobileSingleton.getInstance().sendScreenView(fragmentContext, lifecycleScope, "Stories", null)
     }
 }

@@ -15,6 +15,7 @@ import com.sytenex.mas24.domain.singleton.AdobeMobileSingleton
 import com.sytenex.mas24.domain.viewmodelobjs.DataState
 import com.sytenex.mas24.ext.emptyString
 import com.sytenex.mas24.ext.launch
+import com.sytenex.mas24.ui.view.base.BaseFragment
 import com.sytenex.mas24.ui.view.fragment.video.adapter.VideoAdapter
 import com.sytenex.mas24.ui.view.fragment.video.adapter.data.VideoAdapterData
 import com.sytenex.mas24.ui.view.fragment.video.viewmodel.VideoViewModel
@@ -119,6 +120,7 @@ class VideoFragment : BaseFragment() {
         viewModel.dataStateContent.collect{dataState ->
 
             when(dataState){
+                null -> {}
 
                 is DataState.Error->{
 

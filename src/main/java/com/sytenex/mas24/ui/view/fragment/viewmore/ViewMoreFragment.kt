@@ -160,6 +160,7 @@ class ViewMoreFragment : Hilt_ViewMoreFragment() {
     private fun subscribeDataStateContentObservers() = lifecycleScope.launch {
         viewModel.dataStateContent.collect { dataState ->
             when (dataState) {
+                null -> {}
                 is DataState.Success<*> -> {
                     binding.swipeRl.isRefreshing = false
                     binding.loadingLayer.visibility = GONE
@@ -221,11 +222,11 @@ class ViewMoreFragment : Hilt_ViewMoreFragment() {
                     }
                     binding.contentRv.adapter = ContentAdapter(
                         data = data,
-                        onClickListener = {
+                        onItemClick = {
                             it.launch(fragmentContext)
                         },
-                        lastItemType = lastItemType,
-                        adapterVersion = contentAdapterVersion ?: ContentAdapterVersion.V2
+                        featureEachXItems = lastItemType,
+                        version = contentAdapterVersion ?: ContentAdapterVersion.V2
                     ).apply {
                         setHasStableIds(true)
                     }
@@ -266,10 +267,10 @@ class ViewMoreFragment : Hilt_ViewMoreFragment() {
 
                     binding.contentRv.adapter = ContentAdapterT(
                         data = data,
-                        onClickListener = {
+                        onItemClick = {
                             it.launch(fragmentContext, data.itemList, data.madridDt, data.url)
                         },
-                        adapterVersion = contentAdapterVersion ?: ContentAdapterVersion.V2
+                        version = contentAdapterVersion ?: ContentAdapterVersion.V2
                     ).apply {
                         setHasStableIds(true)
                     }
@@ -296,7 +297,7 @@ class ViewMoreFragment : Hilt_ViewMoreFragment() {
                             itemsU,
                             data.madridDt
                         ),
-                        onClickListener = {
+                        onItemClick = {
                             it.launch(fragmentContext, data.itemList, data.madridDt, data.url)
                         }
                     ).apply {

@@ -14,7 +14,7 @@ import com.sytenex.mas24.ui.view.homesectionsselection.adapter.holder.HomeSectio
  * Keeps the list it is given, so holders writing section.userChecked update the list that
  * getSections returns.
  */
-class HomeSectionsSelectionAdapter(private val sections: ArrayList<Section>, private val configComunidadResultLauncher: ActivityResultLauncher<Intent?>): RecyclerView.Adapter<HomeSectionsSelectionViewHolder>() {
+class HomeSectionsSelectionAdapter(private val sections: ArrayList<Section>, private val configComunidadResultLauncher: ActivityResultLauncher<Intent>): RecyclerView.Adapter<HomeSectionsSelectionViewHolder>() {
 
     //region Functions
     override fun getItemCount(): Int {

@@ -107,8 +107,8 @@ class LivePlayerViewModel @Inject constructor(
                     urlMpd,
                     urlWidewine,
                     date,
-                    isExpiredDate = false,
-                    urlDvr = if (dvrSuccesful) updatedHls else null)))
+                    playingFromInit = false,
+                    currentVideoUrlFromInit = if (dvrSuccesful) updatedHls else null)))
         }
             .catch {
                 // Any exception thrown upstream ends in a generic error state.

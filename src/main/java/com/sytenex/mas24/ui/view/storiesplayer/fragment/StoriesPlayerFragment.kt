@@ -169,7 +169,7 @@ class StoriesPlayerFragment : BaseFragment(), Player.Listener {
                 if (storiesPlayerData.isBesocy) {
                     // The binding field is nullable, so this view exists in only some layout
                     // variants.
-                    thumbnailBlur?.safeLoadImage(storiesPlayerData.currentItem.image, isBlur = true)
+                    thumbnailBlur?.safeLoadImage(storiesPlayerData.currentItem.image, applyBlur = true)
                 } else {
                     thumbnailBlur?.let { blurView ->
                         blurView.post {
@@ -179,7 +179,7 @@ class StoriesPlayerFragment : BaseFragment(), Player.Listener {
                                     blurView.width,
                                     blurView.height
                                 ),
-                                isBlur = true
+                                applyBlur = true
                             )
                         }
                     }

@@ -84,11 +84,11 @@ class VodPlayerViewModel @Inject constructor(
                     }
                 }
                 videoPlayerData = VodPlayerData(
-                    videoItem = item,
-                    videoUrl = urlToPlay,
-                    drmUrl = drmUrl,
-                    madridDate = madridDate,
-                    subtitlesUrls = subtitles.ifEmpty { null })
+                    currentVideo = item,
+                    currentVideoUrl = urlToPlay,
+                    currentVideoDrmLicense = drmUrl,
+                    madridDt = madridDate,
+                    subtitleItems = subtitles.ifEmpty { null })
                 emit(DataState.Success(videoPlayerData))
             } else {
                 emit(DataState.Error(R.string.generic_video_play_error))

@@ -35,10 +35,10 @@ class ContentTViewHolderAudioSmall(view: View) : RecyclerView.ViewHolder(view) {
                 // Runs in post so img1 has been measured and the resizer gets its real width and
                 // height. If the audio image fails, the program background is tried. A missing id
                 // or program ref is passed as "".
-                binding.img1.safeLoadImage(url = ResizerUtil.getUrlResizer(ImageUtil.audioUrl(item.id ?: ""),
+                binding.img1.safeLoadImage(data = ResizerUtil.getUrlResizer(ImageUtil.audioUrl(item.id ?: ""),
                     binding.img1.width,
                     binding.img1.height),
-                    imgResizerFail = ResizerUtil.getUrlResizer(
+                    errorData = ResizerUtil.getUrlResizer(
                         ImageUtil.programImgBackground(item.programIdFromProgramRef() ?: ""),
                         binding.img1.width,
                         binding.img1.height))

@@ -61,10 +61,10 @@ class ContentTViewHolderAudioSmallV2(view: View) : RecyclerView.ViewHolder(view)
             binding.img1.post {
                 // Posted so the resized URLs use the measured image size. The program background
                 // is the fallback image.
-                binding.img1.safeLoadImage(url = ResizerUtil.getUrlResizer(ImageUtil.audioUrl(item.id ?: ""),
+                binding.img1.safeLoadImage(data = ResizerUtil.getUrlResizer(ImageUtil.audioUrl(item.id ?: ""),
                     binding.img1.width,
                     binding.img1.height),
-                    imgResizerFail = ResizerUtil.getUrlResizer(
+                    errorData = ResizerUtil.getUrlResizer(
                         ImageUtil.programImgBackground(item.programIdFromProgramRef() ?: ""),
                         binding.img1.width,
                         binding.img1.height))

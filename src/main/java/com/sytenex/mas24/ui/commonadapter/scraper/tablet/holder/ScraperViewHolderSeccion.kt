@@ -188,7 +188,7 @@ class ScraperViewHolderSeccion(view: View) : RecyclerView.ViewHolder(view) {
                     onItemClick = onItemClick,
                     madridDt = madridDt,
                     position = position,
-                    totalSize = itemCount,
+                    itemListSize = itemCount,
                 )
             }
         }

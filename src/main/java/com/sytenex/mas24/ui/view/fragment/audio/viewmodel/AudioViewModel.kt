@@ -62,7 +62,7 @@ class AudioViewModel @Inject constructor(
 
             datosList.forEach {
                 // Invalid entries are skipped without stopping the rest.
-                if (!it.isValid()) return@forEach
+                if (!it.isValid) return@forEach
                 when(it.tipo.orEmpty()) {
                     ApiDataType.BOLETIN.type -> {
                         val page = RetrofitUtil.safeCall { apiClient.getApi(it.feed.orEmpty()) }
@@ -125,7 +125,7 @@ class AudioViewModel @Inject constructor(
                     }
                     ApiDataType.RADIO.type -> {
                         val emisiones = RetrofitUtil.safeCall { apiClient.getEmisiones(it.feed.orEmpty()) }
-                        if(emisiones != null && emisiones.body().isValid()) {
+                        if(emisiones != null && emisiones.body().isValid) {
                             // Only the first emission is read, and only the first program flagged
                             // isNow is used; with none flagged, this entry adds nothing.
                             emisiones.body()!!.emisiones!![0].programas!!.items!!.find { it.isNow.orFalse() }

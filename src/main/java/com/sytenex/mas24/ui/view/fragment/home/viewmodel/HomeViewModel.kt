@@ -119,7 +119,7 @@ class HomeViewModel @Inject constructor(
                 ApiDataType.SCRAPER_PORTADA.type -> {
                     val apiResponse = apiClient.getSections(section.feed.orEmpty())
                     if (apiResponse.body().isValid()) {
-                        emit(value = DataState.Success(data = ContentAdapterData(artList = ArrayList(apiResponse.body()!!.convertToItems(estructura).removeNotLives()), authDate = datefromAPI, section = section.feed.orEmpty())))
+                        emit(value = DataState.Success(data = ContentAdapterData(itemList = ArrayList(apiResponse.body()!!.convertToItems(estructura).removeNotLives()), madridDt = datefromAPI, url = section.feed.orEmpty())))
                     } else emit(DataState.Error())
                 }
 
@@ -127,7 +127,7 @@ class HomeViewModel @Inject constructor(
                     // Only these API types are paged. The other types ignore page.
                     val apiResponse = apiClient.getApi(section.feed.orEmpty(), page)
                     if (apiResponse.body().isValid())
-                        emit(value = DataState.Success(data = ContentAdapterData(artList = ArrayList(apiResponse.body()!!.page!!.items.orEmpty()).removeNotLives(), authDate = datefromAPI, section = section.feed.orEmpty())))
+                        emit(value = DataState.Success(data = ContentAdapterData(itemList = ArrayList(apiResponse.body()!!.page!!.items.orEmpty()).removeNotLives(), madridDt = datefromAPI, url = section.feed.orEmpty())))
                     else emit(DataState.Error())
                 }
 
@@ -137,9 +137,9 @@ class HomeViewModel @Inject constructor(
                         emit(
                             DataState.Success(
                                 data = ContentAdapterData(
-                                    artList = ArrayList(apiResponse.body()!!.items.orEmpty()),
-                                    authDate = datefromAPI,
-                                    section = section.feed.orEmpty(),
+                                    itemList = ArrayList(apiResponse.body()!!.items.orEmpty()),
+                                    madridDt = datefromAPI,
+                                    url = section.feed.orEmpty(),
                                 ),
                             ),
                         )

@@ -101,7 +101,7 @@ class LivesViewModel @Inject constructor(
                         }
                         ApiDataType.RADIO.type -> {
                             RetrofitUtil.safeCall { apiClient.getEmisiones(agrupador.feed.orEmpty())}?.let { response ->
-                                if (response.body().isValid()) {
+                                if (response.body().isValid) {
                                     // Only the first emission is used. Its current program becomes
                                     // the entry, and if no program is marked now the station is
                                     // skipped.

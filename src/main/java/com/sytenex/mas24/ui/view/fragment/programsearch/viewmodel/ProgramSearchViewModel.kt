@@ -80,7 +80,7 @@ class ProgramSearchViewModel @Inject constructor(
         if (response.body().isValid()) {
             val page = response.body()!!.page!!
             val items = ArrayList(page.items.orEmpty()).removeNotLives()
-            emit(DataState.Success(ContentAdapterData(items = items, madridDate = madridDate, url = url)))
+            emit(DataState.Success(ContentAdapterData(itemList = items, madridDt = madridDate, url = url)))
         } else {
             emit(DataState.Error())
         }

@@ -58,7 +58,7 @@ class StoryFragment : BaseFragment(), Player.Listener {
         savedInstanceState: Bundle?
     ): View {
         binding = StoryFragmentBinding.inflate(inflater, container, false)
-        setFragmentContext(requireContext())
+        fragmentContext = requireContext()
         return binding.root
     }
 
@@ -148,14 +148,14 @@ class StoryFragment : BaseFragment(), Player.Listener {
             b.share.visibility = if (!mThis.storyFragmentData.isBesocy.orFalse()) View.VISIBLE else View.GONE
             b.share.setOnClickListener {
                 if (!mThis.storyFragmentData.isBesocy.orFalse()) {
-                    mThis.getFragmentContext().showStoryShareIntent(mThis.storyFragmentData.currentItem)
+                    mThis.fragmentContext.showStoryShareIntent(mThis.storyFragmentData.currentItem)
                 }
             }
 
             b.mute.setOnClickListener {
                 try {
-                    val isMuted = AppPreferencesSingleton.getInstance().getBoolean(mThis.getFragmentContext(), "VERTICAL_PLAYERS_IS_MUTE_PREFERENCE_KEY", false)
-                    AppPreferencesSingleton.getInstance().setBoolean(mThis.getFragmentContext(), "VERTICAL_PLAYERS_IS_MUTE_PREFERENCE_KEY", !isMuted)
+                    val isMuted = AppPreferencesSingleton.getInstance().getBoolean(mThis.fragmentContext, "VERTICAL_PLAYERS_IS_MUTE_PREFERENCE_KEY", false)
+                    AppPreferencesSingleton.getInstance().setBoolean(mThis.fragmentContext, "VERTICAL_PLAYERS_IS_MUTE_PREFERENCE_KEY", !isMuted)
                     // isMuted holds the value from before the toggle, so the volume goes to 0 when
                     // playback was unmuted. The preference key is the one read by configPlayer and
                     // at view setup.
@@ -173,7 +173,7 @@ class StoryFragment : BaseFragment(), Player.Listener {
                 if (
                     AppPreferencesSingleton
                     .getInstance()
-                    .getBoolean(getFragmentContext(), "VERTICAL_PLAYERS_IS_MUTE_PREFERENCE_KEY", false)
+                    .getBoolean(fragmentContext, "VERTICAL_PLAYERS_IS_MUTE_PREFERENCE_KEY", false)
                 ) R.drawable.players_volume_off
                 else R.drawable.players_volume_on
             )
@@ -181,21 +181,21 @@ class StoryFragment : BaseFragment(), Player.Listener {
             // Besocy items use their own image URL. Other items build a resized URL from the item
             // id.
             if (storyFragmentData.isBesocy) {
-                b.thumbnail.safeLoadImage(url = storyFragmentData.currentItem.image)
+                b.thumbnail.safeLoadImage(data = storyFragmentData.currentItem.image)
             } else {
                 // Posted so the view has been laid out. Before layout, width and height would be 0
                 // when building the resizer URL.
                 b.thumbnail.post {
-                    b.thumbnail.safeLoadImage(url = ResizerUtil.getUrlResizer(ImageUtil.verticalVideoUrl(storyFragmentData.currentItem.id.orEmpty()), b.thumbnail.width, binding.thumbnail.height))
+                    b.thumbnail.safeLoadImage(data = ResizerUtil.getUrlResizer(ImageUtil.verticalVideoUrl(storyFragmentData.currentItem.id.orEmpty()), b.thumbnail.width, binding.thumbnail.height))
                 }
             }
 
             if (storyFragmentData.isBesocy) {
-                b.thumbnailBlur?.safeLoadImage(url = storyFragmentData.currentItem.image, useBlur = true)
+                b.thumbnailBlur?.safeLoadImage(data = storyFragmentData.currentItem.image, applyBlur = true)
             } else {
                 b.thumbnailBlur?.apply {
                     post {
-                        safeLoadImage(url = ResizerUtil.getUrlResizer(ImageUtil.verticalVideoUrl(storyFragmentData.currentItem.id.orEmpty()), width, height), useBlur = true)
+                        safeLoadImage(data = ResizerUtil.getUrlResizer(ImageUtil.verticalVideoUrl(storyFragmentData.currentItem.id.orEmpty()), width, height), applyBlur = true)
                     }
 
                 }
@@ -207,11 +207,11 @@ class StoryFragment : BaseFragment(), Player.Listener {
             b.title.text = storyFragmentData.currentItem.title.orEmpty()
 
             // Tablets keep the resize mode set in the layout, while phones zoom to fill.
-            if (!getFragmentContext().isTablet) {
+            if (!fragmentContext.isTablet()) {
                 b.playerView.resizeMode = RESIZE_MODE_ZOOM
             }
 
-            b.playerView.setShutterBackgroundColor(ContextCompat.getColor(getFragmentContext(), R.color.color1))
+            b.playerView.setShutterBackgroundColor(ContextCompat.getColor(fragmentContext, R.color.color1))
         } catch (e: Exception) {
             // ignore
         }
@@ -282,7 +282,7 @@ class StoryFragment : BaseFragment(), Player.Listener {
     }
 
     private fun createPlayer() {
-        exoPlayer = getFragmentContext().buildExoPlayer().apply {
+        exoPlayer = fragmentContext.buildExoPlayer().apply {
             addListener(this@StoryFragment)
         }
         binding.playerView.useController = false
@@ -304,7 +304,7 @@ class StoryFragment : BaseFragment(), Player.Listener {
                 )
                 .build()
 
-            val isMuted = AppPreferencesSingleton.getInstance().getBoolean(getFragmentContext(), "VERTICAL_PLAYERS_IS_MUTE_PREFERENCE_KEY", false)
+            val isMuted = AppPreferencesSingleton.getInstance().getBoolean(fragmentContext, "VERTICAL_PLAYERS_IS_MUTE_PREFERENCE_KEY", false)
 
             binding.mute.setImageResource(
                 if (isMuted) R.drawable.players_volume_off

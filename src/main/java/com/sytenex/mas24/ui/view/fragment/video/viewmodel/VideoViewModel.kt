@@ -54,7 +54,7 @@ class VideoViewModel @Inject constructor(
         val videosList: ArrayList<VideoAdapterData> = arrayListOf()
 
         // Leading items from the first valid TELEDIARIO entry, prepended to the first VIDEOS block
-        val objeto = datosList.firstOrNull { it.tipo == ApiDataType.TELEDIARIO.type && it.isValid() }
+        val objeto = datosList.firstOrNull { it.tipo == ApiDataType.TELEDIARIO.type && it.isValid }
         var completoList = if (objeto != null) {
             val response = RetrofitUtil.safeCall { apiClient.getApi(objeto.feedVideoPrincipal ?: "") }
             val response1 = RetrofitUtil.safeCall { apiClient.getApi(objeto.feed ?: "") }
@@ -73,7 +73,7 @@ class VideoViewModel @Inject constructor(
 
         datosList.forEach {
             val datos = it.copy(titulo = it.titulo, tipo = it.tipo, feed = it.feed)
-            if (datos.isValid()) {
+            if (datos.isValid) {
                 val tipo = datos.tipo ?: ""
 
                 if (tipo == ApiDataType.VIDEOS.type || tipo == ApiDataType.PROGRAMAS.type) {
@@ -83,7 +83,7 @@ class VideoViewModel @Inject constructor(
                         val adapterData = VideoAdapterData(
                             datos = datos,
                             itemList = ArrayList(it.body()!!.page!!.items ?: emptyList()),
-                            madridDate = time
+                            madridDt = time
                         )
 
                         val completo = completoList

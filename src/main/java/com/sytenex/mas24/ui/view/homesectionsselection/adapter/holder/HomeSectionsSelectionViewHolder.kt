@@ -19,7 +19,7 @@ class HomeSectionsSelectionViewHolder(v: View): RecyclerView.ViewHolder(v) {
     //endregion
 
     //region Functions
-    fun setData(section: Section, configComunidadResultLauncher: ActivityResultLauncher<Intent?>) {
+    fun setData(section: Section, configComunidadResultLauncher: ActivityResultLauncher<Intent>) {
         binding.check1.text = section.title.orEmpty()
 
         // Cleared before isChecked is set, so a recycled view's old listener cannot write this

@@ -23,6 +23,7 @@ import com.sytenex.mas24.ext.orEmpty
 import com.sytenex.mas24.ext.safeLoadImage
 import com.sytenex.mas24.ext.showAudioShareIntent
 import com.sytenex.mas24.ext.stripHtml
+import com.sytenex.mas24.ui.view.base.BaseActivity
 import com.sytenex.mas24.ui.views.audioplayer.data.AudioPlayerData
 import com.sytenex.mas24.ui.views.audioplayer.listener.PlayerControllerListener
 import com.sytenex.mas24.ui.views.audioplayer.view.maxiaudioPlayer.adapter.MaxiAudioPlayerAdapterEmisionesAdapter
@@ -85,6 +86,7 @@ class MaxiAudioPlayerActivity : BaseActivity(), PlayerControllerListener, View.O
         // keeps its last successful content.
         viewModel.emisionesDataState.collect {
             when (it) {
+                null -> {}
                 is DataState.Error -> {
                 }
 

@@ -171,8 +171,7 @@ class ScraperViewHolderBig(private val view: View) : RecyclerView.ViewHolder(vie
             // Not posted and not resized. The thumb is used only when thumbnailer is true,
             // otherwise imagen.
             img1.safeLoadImage(
-                if (item.thumbnailer.orFalse()) item.thumb else item.imagen,
-                crop = false
+                if (item.thumbnailer.orFalse()) item.thumb else item.imagen
             )
 
             // Only scheduled items get the day and time labels. The live icon set above is cleared

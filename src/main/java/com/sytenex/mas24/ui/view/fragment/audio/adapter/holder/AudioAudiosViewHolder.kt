@@ -210,7 +210,7 @@ class AudioAudiosViewHolder(view: View): RecyclerView.ViewHolder(view) {
                                     binding.img1.height
                                 ),
                                 //Imagen "background" cuando no se necesite mostrar la verdadera
-                                placeholderUrl = ResizerUtil.getUrlResizer(
+                                errorData = ResizerUtil.getUrlResizer(
                                     ImageUtil.programImgBackground(
                                         item.programIdFromProgramRef().orEmpty()
                                     ),

@@ -156,7 +156,7 @@ class AudioColeccionCuadradoViewHolder(view: View): RecyclerView.ViewHolder(view
                                         binding.img1.width,
                                         binding.img1.height
                                     ),
-                                    placeholderUrl = ResizerUtil.getUrlResizer(
+                                    errorData = ResizerUtil.getUrlResizer(
                                         ImageUtil.programImgBackground(item.id.orEmpty()),
                                         binding.img1.width,
                                         binding.img1.height

@@ -14,7 +14,7 @@ class AudioRadioViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
     private val binding = AdapterAudioRadioBinding.bind(view)
 
-    fun setData(data: AudioAdapterItemData, onItemClick: (item: Item?) -> Unit) {
+    fun setData(data: AudioAdapterItemData, onItemClick: (item: Item) -> Unit) {
         with(binding) {
 
             try {
@@ -27,8 +27,8 @@ class AudioRadioViewHolder(view: View): RecyclerView.ViewHolder(view) {
                 // measured and the resizer needs the real size.
                 img1.post {
                     img1.safeLoadImage(
-                        url = ResizerUtil.getUrlResizer(item.imagen.orEmpty(), img1.width, img1.height),
-                        saveInMemory = false
+                        data = ResizerUtil.getUrlResizer(item.imagen.orEmpty(), img1.width, img1.height),
+                        cache = false
                     )
                 }
 

@@ -81,7 +81,7 @@ class VideoViewHolderProgramas(view: View) : RecyclerView.ViewHolder(view) {
                         // height instead of zero.
                         img1.post {
                             img1.safeLoadImage(
-                                urlResizer = ResizerUtil.getUrlResizer(ImageUtil.imgPosterUrl(item.id.orEmpty()), img1.width, img1.height)
+                                data = ResizerUtil.getUrlResizer(ImageUtil.imgPosterUrl(item.id.orEmpty()), img1.width, img1.height)
                             )
                         }
                         root.configureContentDescription(item)

@@ -40,7 +40,7 @@ class VideoViewHolderVideoBig(view: View) : RecyclerView.ViewHolder(view) {
                 // zero.
                 img1.post {
                     img1.safeLoadImage(
-                        urlResizer = ResizerUtil.getUrlResizer(ImageUtil.videoUrl(data.item.id.orEmpty()), img1.width, img1.height)
+                        data = ResizerUtil.getUrlResizer(ImageUtil.videoUrl(data.item.id.orEmpty()), img1.width, img1.height)
                     )
                 }
                 img2.setImageResource(R.drawable.round_video_icon)

@@ -74,7 +74,7 @@ class VideoViewHolderVideoGrid(view: View) : RecyclerView.ViewHolder(view) {
                         // measured.
                         img1.post {
                             img1.safeLoadImage(
-                                urlResizer = ResizerUtil.getUrlResizer(ImageUtil.videoUrl(item.id.orEmpty()), img1.width, img1.height)
+                                data = ResizerUtil.getUrlResizer(ImageUtil.videoUrl(item.id.orEmpty()), img1.width, img1.height)
                             )
                         }
                         img2.setImageResource(R.drawable.round_video_icon)

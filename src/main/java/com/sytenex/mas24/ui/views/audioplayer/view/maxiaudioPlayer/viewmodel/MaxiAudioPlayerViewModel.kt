@@ -60,7 +60,7 @@ class MaxiAudioPlayerViewModel @Inject constructor (
             val response = apiClient.getEmisiones(url)
             // The non-null assertions and [0] below throw if a nested level is missing or empty.
             // The catch turns that into Error.
-            if (response.body().isValid()) {
+            if (response.body().isValid) {
                 // Only upcoming programmes (not the one on air), at most five
                 val data: List<Item> = response.body()!!.emisiones!![0].programas!!.items!!.filter { it.isNow == false }.take(5)
                 // The list can be empty if every item is on air, and it is still reported as
