@@ -91,7 +91,7 @@ open class BaseCastActivity : BaseActivity(), SessionManagerListener<Session> {
                     CastUtil.queueLoad(
                         castSession,
                         CastUtil.buildQueue(
-                            mutableListOf(
+                            arrayListOf(
                                 CastUtil.buildMediaInfo(
                                     item.id.orEmpty(),
                                     1,
@@ -126,7 +126,7 @@ open class BaseCastActivity : BaseActivity(), SessionManagerListener<Session> {
                     CastUtil.queueLoad(
                         castSession,
                         CastUtil.buildQueue(
-                            mutableListOf(
+                            arrayListOf(
                                 CastUtil.buildMediaInfo(
                                     item.idAsset.orEmpty(),
                                     2,
@@ -174,7 +174,7 @@ open class BaseCastActivity : BaseActivity(), SessionManagerListener<Session> {
                 CastUtil.queueLoad(
                     castSession,
                     CastUtil.buildQueue(
-                        mutableListOf(
+                        arrayListOf(
                             CastUtil.buildMediaInfo(
                                 item.id.orEmpty(),
                                 3,
@@ -205,7 +205,7 @@ open class BaseCastActivity : BaseActivity(), SessionManagerListener<Session> {
                 CastUtil.queueLoad(
                     castSession,
                     CastUtil.buildQueue(
-                        mutableListOf(
+                        arrayListOf(
                             CastUtil.buildMediaInfo(
                                 item.idAsset.orEmpty(),
                                 3,

@@ -322,7 +322,7 @@ class ProgramSearchFragment : BaseFragment() {
         if (binding.et1.text?.toString().orEmpty().length >= LENGTH_PERFORM_SEARCH && programItem != null) {
             clearContent()
             search()
-        }
+        } else {}
     } catch (e: Exception) {}
 
     private fun search() {
@@ -367,7 +367,7 @@ class ProgramSearchFragment : BaseFragment() {
             })
         } else if (rv.adapter is ContentAdapter) {
             (rv.adapter as ContentAdapter).addItems(data.itemList)
-        }
+        } else {}
     } catch (e: Exception) {}
 
     internal fun configureContentRvT(data: ContentAdapterData) = try {
@@ -391,7 +391,7 @@ class ProgramSearchFragment : BaseFragment() {
             })
         } else if (rv.adapter is ContentAdapterT) {
             (rv.adapter as ContentAdapterT).addItems(data.itemList)
-        }
+        } else {}
     } catch (e: Exception) {}
 
     internal fun clearContent() = try {

@@ -70,7 +70,7 @@ class LivePlayerViewModel @Inject constructor(
                 "https://livestream.broadcaster.example/$updatedIdGolumi$updatedId.m3u8" else null
 
             //Default values
-            var urlMpd: String? = String.format("https://cdn.broadcaster.example/ztnr/%s.m3u8", liveItem.idAsset ?: "")
+            var urlMpd: String = String.format("https://cdn.broadcaster.example/ztnr/%s.m3u8", liveItem.idAsset ?: "")
             var urlWidewine: String? = null
             var dvrSuccesful: Boolean = false
 
@@ -81,7 +81,7 @@ class LivePlayerViewModel @Inject constructor(
                 dvrSuccesful = responseHls?.isSuccessful ?: false
                 if (!dvrSuccesful) {
                     // When the HLS probe fails, this DVR url replaces it and is probed in turn.
-                    // urlDvr is set only if one of the two probes succeeded.
+                    // currentVideoUrlFromInit is set only if one of the two probes succeeded.
                     updatedHls = "https://livestream.broadcaster.example/${updatedIdGolumi}dvr.m3u8"
                     val responseDvr = RetrofitUtil.safeCall { apiClient.getGenericResponse(updatedHls) }
                     dvrSuccesful = responseDvr?.isSuccessful ?: false

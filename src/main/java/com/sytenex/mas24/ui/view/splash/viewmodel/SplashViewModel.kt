@@ -84,7 +84,7 @@ class SplashViewModel @Inject constructor(
             storeEstructura(remoteEstructura)
 
             // Update dynamic categories (only valid ones)
-            val validCategories = returnOnlyValid(remoteEstructura.categorias)
+            val validCategories = remoteEstructura.categorias.returnOnlyValid()
             storeCategoriesList(validCategories)
 
             // Reset home sections ONLY if preference key does not exist

@@ -59,8 +59,8 @@ class StoriesPlayerFragment : BaseFragment(), Player.Listener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.topContentLayout.applyInsets()
-        binding.bottomContentLayout.applyInsets()
+        applyInsets(binding.topContentLayout)
+        applyInsets(binding.bottomContentLayout)
 
         configViews()
 

@@ -94,7 +94,7 @@ class LivesViewModel @Inject constructor(
                                     }
                                     var items2 = ArrayList(filteredItems)
                                     // The day limit applies only when dias is set.
-                                    agrupador.dias?.let { dias -> items2 = removeLivesMoreXDays(items2, dias.orZero(), madridDate) }
+                                    agrupador.dias?.let { dias -> items2 = items2.removeLivesMoreXDays(dias.orZero(), madridDate) }
                                     updatedApiLive.add(LivesAdapterData(agrupador, items2, madridDate))
                                 }
                             }
