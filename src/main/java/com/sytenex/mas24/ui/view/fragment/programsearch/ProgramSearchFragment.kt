@@ -29,6 +29,7 @@ import com.sytenex.mas24.ui.commonadapter.content.ContentAdapter
 import com.sytenex.mas24.ui.commonadapter.content.data.ContentAdapterData
 import com.sytenex.mas24.ui.commonadapter.content.enums.ContentAdapterVersion
 import com.sytenex.mas24.ui.commonadapter.content.tablet.ContentAdapterT
+import com.sytenex.mas24.ui.view.base.BaseFragment
 import com.sytenex.mas24.ui.view.fragment.programsearch.viewmodel.ProgramSearchViewModel
 import com.sytenex.mas24.util.DateTimeUtil
 import dagger.hilt.android.AndroidEntryPoint
@@ -281,6 +282,7 @@ class ProgramSearchFragment : Hilt_ProgramSearchFragment() {
         viewModel.dataStateSearch.collect { dataState ->
 
             when (dataState) {
+                null -> {}
                 is DataState.Error -> {
                     binding.swipeRl.isRefreshing = false
                     binding.loadingLayer.visibility = View.GONE
@@ -305,7 +307,7 @@ class ProgramSearchFragment : Hilt_ProgramSearchFragment() {
                     binding.loadingLayer.visibility = View.GONE
                     binding.noContent.visibility = View.GONE
 
-                    if (!fragmentContext.isTablet)
+                    if (!fragmentContext.isTablet())
                         configureContentRv(dataState.data as ContentAdapterData)
                     else
                         configureContentRvT(dataState.data as ContentAdapterData)
@@ -320,7 +322,7 @@ class ProgramSearchFragment : Hilt_ProgramSearchFragment() {
         if (binding.et1.text?.toString().orEmpty().length >= LENGTH_PERFORM_SEARCH && programItem != null) {
             clearContent()
             search()
-        }
+        } else {}
     } catch (e: Exception) {}
 
     private fun search() {
@@ -365,7 +367,7 @@ class ProgramSearchFragment : Hilt_ProgramSearchFragment() {
             })
         } else if (rv.adapter is ContentAdapter) {
             (rv.adapter as ContentAdapter).addItems(data.itemList)
-        }
+        } else {}
     } catch (e: Exception) {}
 
     internal fun configureContentRvT(data: ContentAdapterData) = try {
@@ -389,7 +391,7 @@ class ProgramSearchFragment : Hilt_ProgramSearchFragment() {
             })
         } else if (rv.adapter is ContentAdapterT) {
             (rv.adapter as ContentAdapterT).addItems(data.itemList)
-        }
+        } else {}
     } catch (e: Exception) {}
 
     internal fun clearContent() = try {

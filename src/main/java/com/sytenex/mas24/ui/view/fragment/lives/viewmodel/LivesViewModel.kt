@@ -95,14 +95,14 @@ class LivesViewModel @Inject constructor(
                                     }
                                     var items2 = ArrayList(filteredItems)
                                     // The day limit applies only when dias is set.
-                                    agrupador.dias?.let { dias -> items2 = removeLivesMoreXDays(items2, dias.orZero(), madridDate) }
+                                    agrupador.dias?.let { dias -> items2 = items2.removeLivesMoreXDays(dias.orZero(), madridDate) }
                                     updatedApiLive.add(LivesAdapterData(agrupador, items2, madridDate))
                                 }
                             }
                         }
                         ApiDataType.RADIO.type -> {
                             RetrofitUtil.safeCall { apiClient.getEmisiones(agrupador.feed.orEmpty())}?.let { response ->
-                                if (response.body().isValid()) {
+                                if (response.body().isValid) {
                                     // Only the first emission is used. Its current program becomes
                                     // the entry, and if no program is marked now the station is
                                     // skipped.
