@@ -3,11 +3,16 @@ package com.sytenex.mas24.host
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -32,6 +37,22 @@ object Host {
                 java.nio.file.Paths.get(System.getProperty("stubServer.store")))
         }
         started = true
+    }
+
+    /** The device's connection, as the host's ConnectivityManager reports it. */
+    fun connect(online: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = cm.activeNetwork
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(network, caps)
+    }
+
+    /** The next activity the app started, as a class name, once one was started. */
+    fun nextStarted(timeoutMs: Long = 20000): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        idleUntil(timeoutMs) { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
     }
 
     /** Turns the main looper (and real time, for background threads) until [done] or [timeoutMs]. */
