@@ -166,7 +166,7 @@ public class DetalleRecyclerView extends RecyclerView {
 
                             // One text element can yield several items, each with its own type
                             // code.
-                            ArrayList<HtmlTextType> items = HtmlTextTypeUtil.getHtmlTextTypes(pe.getContent());
+                            List<HtmlTextType> items = HtmlTextTypeUtil.getHtmlTextTypes(pe.getContent());
                             for(HtmlTextType item : items) {
 
                                 String data = item.getValue();
