@@ -47,7 +47,8 @@ public class HomeItemSectionScraperAdapterTablet extends BaseAdapter {
 
     /** Headers whose feed has been asked for, so each is loaded once. */
     private final Set<HomeListObject> mRequested = new HashSet<>();
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    // Shared by every list, so refreshed adapters leave no idle threads behind.
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public HomeItemSectionScraperAdapterTablet(Context context, LinkedHashMap<HomeListObject, List<HomeListObject>> sections,
@@ -114,7 +115,7 @@ public class HomeItemSectionScraperAdapterTablet extends BaseAdapter {
             return;
         }
         final String url = key.getSection().getHtmlUrl();
-        mExecutor.execute(() -> {
+        EXECUTOR.execute(() -> {
             RtveJson json = Calls.getRtveJson(url);
             final List<HomeListObject> items = ListObjectUtils.convertRtveJsonToListObjectsHome(json, null);
             if (items.isEmpty()) {

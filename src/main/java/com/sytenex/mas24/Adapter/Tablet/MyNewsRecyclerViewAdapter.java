@@ -43,7 +43,8 @@ public class MyNewsRecyclerViewAdapter extends RecyclerView.Adapter<MyNewsRecycl
 
     /** Headers whose feed has been asked for, so each is loaded once. */
     private final Set<SectionListObject> mRequested = new HashSet<>();
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    // Shared by every list, so refreshed adapters leave no idle threads behind.
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public MyNewsRecyclerViewAdapter(Context context, LinkedHashMap<SectionListObject, List<SectionListObject>> sections, View.OnClickListener onClickListener) {
@@ -93,7 +94,7 @@ public class MyNewsRecyclerViewAdapter extends RecyclerView.Adapter<MyNewsRecycl
             return;
         }
         final String url = key.getSection().getHtmlUrl();
-        mExecutor.execute(() -> {
+        EXECUTOR.execute(() -> {
             RtveJson json = Calls.getRtveJson(url);
             final List<SectionListObject> items = ListObjectUtils.convertRtveJsonToListObjectsSection(json);
             if (items.isEmpty()) {

@@ -47,7 +47,7 @@ public class CaptionsView extends AppCompatTextView {
             "(\\d+):(\\d{2}):(\\d{2})[,.](\\d{1,3})\\s*-->\\s*(\\d+):(\\d{2}):(\\d{2})[,.](\\d{1,3})");
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private SimpleExoPlayer mPlayer;
     private CaptionsViewLoadListener mListener;
@@ -95,7 +95,7 @@ public class CaptionsView extends AppCompatTextView {
             return;
         }
         final String url = uri.toString();
-        mExecutor.execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 final List<Cue> cues = parseSubRip(download(url));
                 mHandler.post(() -> {
