@@ -4,7 +4,6 @@ import android.app.Activity
 import com.sytenex.mas24.host.Host
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,7 +24,7 @@ class StartApp {
         Host.startServer()
         val first = System.getProperty("start.activity").orEmpty().ifBlank { "ui.view.splash.SplashActivity" }
         val name = if (first.startsWith("com.")) first else "com.sytenex.mas24.$first"
-        var activity: Activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java)).setup().get()
+        var activity: Activity = Host.launch(Class.forName(name).asSubclass(Activity::class.java))
         val shots = File(System.getProperty("start.screens", "target/screens"))
         for (step in 1..8) {
             val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -34,7 +33,7 @@ class StartApp {
             report(step, activity, shots)
             val next = app.nextStartedActivity ?: break
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(cls, next).setup().get()
+            activity = Host.launch(cls, next)
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -37,6 +38,18 @@ object Host {
                 java.nio.file.Paths.get(System.getProperty("stubServer.store")))
         }
         started = true
+    }
+
+    /**
+     * Starts [cls] as the device would: created, resumed and shown. Robolectric's window session
+     * doesn't tell the window that the app is visible (a device's window manager does), so views
+     * that wait for it (Lottie's animations) would never start: the host tells it here.
+     */
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        activity.window.decorView.viewRootImpl?.dispatchAppVisibility(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     /** The device's connection, as the host's ConnectivityManager reports it. */

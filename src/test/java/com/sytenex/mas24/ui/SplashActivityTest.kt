@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -35,7 +34,7 @@ class SplashActivityTest {
 
     @Test
     fun firstRunStoresTheStructureAndOpensPrivacy() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Host.launch(SplashActivity::class.java)
         assertEquals(PrivacyActivity::class.java.name, Host.nextStarted()?.component?.className)
 
         val stored = ViewModelProvider(splash)[MainViewModel::class.java]
@@ -50,14 +49,14 @@ class SplashActivityTest {
     fun laterRunGoesStraightToMain() {
         listOf("OPEN_PRIVACY_FIRST_TIME_KEY", "OPEN_CONFIG_COMMUNITY_FIRST_TIME_KEY", "OPEN_MY_NEWS_SELECTION_FIRST_TIME_KEY")
             .forEach { AppPreferencesSingleton.getInstance().setBoolean(context, it, true) }
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Host.launch(SplashActivity::class.java)
         assertEquals(MainActivity::class.java.name, Host.nextStarted()?.component?.className)
     }
 
     @Test
     fun noConnectionShowsTheAlertWithRetry() {
         Host.connect(false)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Host.launch(SplashActivity::class.java)
         Host.idleUntil { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
