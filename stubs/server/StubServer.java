@@ -92,6 +92,12 @@ public final class StubServer {
         Map<String, String> opts = new LinkedHashMap<>();
         for (int a = 0; a + 1 < args.length; a += 2) opts.put(args[a], args[a + 1]);
         verbose = true;
+        if (opts.containsKey("--store-only")) {
+            // The build makes the trust store before any test JVM starts, so the JVM's TLS reads it.
+            ensureStore(Paths.get(opts.get("--store-only"), "hosts"),
+                    Paths.get(opts.getOrDefault("--store", System.getProperty("stubServer.store", "target/stub-server"))));
+            return;
+        }
         start(Paths.get(opts.getOrDefault("--dir", System.getProperty("stubServer.dir", "stubs/server"))),
                 Paths.get(opts.getOrDefault("--store", System.getProperty("stubServer.store", "target/stub-server"))),
                 Integer.parseInt(opts.getOrDefault("--port-https", "443")),

@@ -22,6 +22,7 @@ class StartApp {
     @Test
     fun start() {
         Host.startServer()
+        Host.connect(true)
         val first = System.getProperty("start.activity").orEmpty().ifBlank { "ui.view.splash.SplashActivity" }
         val name = if (first.startsWith("com.")) first else "com.sytenex.mas24.$first"
         var activity: Activity = Host.launch(Class.forName(name).asSubclass(Activity::class.java))
