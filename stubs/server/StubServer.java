@@ -11,6 +11,7 @@
  * - Text documents may hold {{now}}, {{now+2h}}, {{now-30m}}, {{now+1d|HH:mm}}: the current Madrid
  *   time, shifted, as "dd-MM-yyyy HH:mm:ss" or the pattern after the bar.
  * - page (1-based) and size query parameters page the list page.items of a JSON document.
+ * - A .redirect file answers 302 to the URL it holds (the stream resolver's token URLs).
  * - A missing file is answered from the nearest "_any" file with its extension (any extension when
  *   the path has none) in its folder or above, if there is one (images, streams).
  * - /api/{videos,audios,lives,noticias,programas}/{id}.json on the API hosts, when no file holds
@@ -264,6 +265,7 @@ public final class StubServer {
     @SuppressWarnings("unchecked")
     private static Response file(Path file, Map<String, String> q) throws IOException {
         byte[] bytes = Files.readAllBytes(file);
+        if (file.getFileName().toString().endsWith(".redirect")) return new Response(302, "text/plain", fill(new String(bytes, StandardCharsets.UTF_8)).trim().getBytes(StandardCharsets.UTF_8));
         String type = type(file.getFileName().toString(), bytes);
         if (!type.startsWith("text/") && !type.contains("json") && !type.contains("mpegurl")) return new Response(200, type, bytes);
         String text = fill(new String(bytes, StandardCharsets.UTF_8));
@@ -448,6 +450,7 @@ public final class StubServer {
         int status = r.status();
         byte[] body = r.body();
         ex.getResponseHeaders().set("Content-Type", r.type());
+        if (status == 302) ex.getResponseHeaders().set("Location", new String(body, StandardCharsets.UTF_8));
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
         if (status == 200 && m != null && m.matches() && Long.parseLong(m.group(1)) < body.length) {

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Side menu built from the stored structure. mLinearLayout must be assigned elsewhere; while it is
+ * Side menu built from the stored structure. RTVEMenuView_ assigns mLinearLayout; while it is
  * null, items and dividers are silently skipped.
  */
 public class RTVEMenuView extends ScrollView implements View.OnClickListener {
