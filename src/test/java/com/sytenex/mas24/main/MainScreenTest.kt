@@ -132,6 +132,11 @@ class MainScreenTest {
         assertTrue(main.shows("Informativo de la noche: edición completa"))
         main.scrollToEnd()
         assertTrue(main.topTexts().toString(), main.shows("Programas"))
+        // "Ver más" opens the whole list of the latest videos
+        tap(main.top().requireView(), main.getString(R.string.view_more))
+        assertTrue(main.topTexts().toString(), main.shows("Informativo de la noche: edición completa"))
+        main.scrollToEnd()
+        assertTrue(main.topTexts().toString(), main.shows("Los embalses, a vista de dron"))
     }
 
     @Test

@@ -164,11 +164,12 @@ class MainActivity : Hilt_MainActivity(), BottomNavigationListener {
         }.also { it.allNewsData = allNewsData })
     }
 
+    // The "view more" rows name no type: their feeds are paged api lists
     fun navigateToViewMore(
         title: String,
         url: String,
         elementosLista: Int? = null,
-        urlType: String? = null,
+        urlType: String? = ApiDataType.API_NOTICIAS.type,
         contentAdapterVersion: ContentAdapterVersion? = null,
         programItem: Item? = null
     ) {
