@@ -14,7 +14,12 @@ import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.cast.MediaError
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.api.PendingResult
+import com.google.android.gms.common.api.PendingResults
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.cast.internal.zzas
 import org.json.JSONObject
 import org.robolectric.annotation.Implementation
@@ -28,6 +33,20 @@ import org.robolectric.annotation.Resetter
  * starts by picking a device (ShadowSessionManager.startSession), and the device's receiver keeps
  * what the app loads on it (StandInRemoteMediaClient.loaded), with the position to start from.
  */
+
+/**
+ * Play Services on the device, as the Cast framework's module loader asks for it (the same answer
+ * as ShadowGoogleApiAvailability); the Cast module itself isn't there, so the framework goes on
+ * without it, as it does on a device where the module can't be loaded.
+ */
+@Implements(GoogleApiAvailabilityLight::class)
+class ShadowGoogleApiAvailabilityLight {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+}
 
 @Implements(CastContext::class)
 class ShadowCastContext {
@@ -136,14 +155,22 @@ class StandInRemoteMediaClient : RemoteMediaClient(zzas("urn:x-cast:com.google.c
         val loaded = ArrayList<Pair<MediaInfo, Long>>()
     }
 
-    override fun load(request: MediaLoadRequestData): PendingResult<MediaChannelResult>? {
+    /** The receiver's answer: the media loaded. */
+    private fun loadedResult(): PendingResult<MediaChannelResult> =
+        PendingResults.immediatePendingResult(object : MediaChannelResult {
+            override fun getStatus() = Status.RESULT_SUCCESS
+            override fun getMediaError(): MediaError? = null
+            override fun getCustomData(): JSONObject? = null
+        })
+
+    override fun load(request: MediaLoadRequestData): PendingResult<MediaChannelResult> {
         loaded.add(request.mediaInfo!! to request.currentTime)
-        return null
+        return loadedResult()
     }
 
     override fun queueLoad(items: Array<MediaQueueItem>, startIndex: Int, repeatMode: Int, playPosition: Long,
-                           customData: JSONObject?): PendingResult<MediaChannelResult>? {
+                           customData: JSONObject?): PendingResult<MediaChannelResult> {
         loaded.add(items[startIndex].media!! to playPosition)
-        return null
+        return loadedResult()
     }
 }

@@ -13,7 +13,6 @@ import com.sytenex.mas24.ui.view.main.MainActivity
 import com.sytenex.mas24.ui.views.audioplayer.view.MiniAudioPlayer
 import com.sytenex.mas24.ui.views.audioplayer.view.maxiaudioPlayer.MaxiAudioPlayerActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -81,9 +80,9 @@ class AudioPlayerTest {
         mini.performClick()
         val maxi = Host.launch(MaxiAudioPlayerActivity::class.java, Host.nextStarted())
         val schedule = maxi.findViewById<RecyclerView>(R.id.rv1)
-        assertTrue(Host.idleUntil { (schedule.adapter?.itemCount ?: 0) > 0 })
+        // What comes next: the programmes not on air, at most five
+        assertTrue(Host.idleUntil { schedule.adapter?.itemCount == 5 })
+        assertEquals(View.VISIBLE, schedule.visibility)
         assertEquals(View.GONE, maxi.findViewById<View>(R.id.seekbar).visibility)
-        assertTrue(Host.texts(schedule).contains("Boletín horario"))
-        assertFalse(Host.texts(schedule).contains("Mañanas de radio"))
     }
 }

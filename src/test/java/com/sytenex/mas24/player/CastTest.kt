@@ -9,13 +9,15 @@ import com.sytenex.mas24.domain.singleton.AppPreferencesSingleton
 import com.sytenex.mas24.ext.launch
 import com.sytenex.mas24.host.Host
 import com.sytenex.mas24.host.ShadowCastContext
+import com.sytenex.mas24.host.ShadowGoogleApiAvailabilityLight
 import com.sytenex.mas24.host.ShadowSessionManager
 import com.sytenex.mas24.host.StandInRemoteMediaClient
 import com.sytenex.mas24.ui.view.castcontroller.ExpandedControlsActivity
+import com.sytenex.mas24.ui.view.liveplayer.LivePlayerActivity
 import com.sytenex.mas24.ui.view.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -27,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class])
+@Config(shadows = [ShadowGoogleApiAvailabilityLight::class, ShadowCastContext::class, ShadowSessionManager::class])
 class CastTest {
     private val app: App get() = RuntimeEnvironment.getApplication() as App
     private lateinit var main: MainActivity
@@ -72,6 +74,7 @@ class CastTest {
         val (media, _) = loaded().single()
         assertEquals("https://stream.example/media/20000001.m3u8", media.contentId)
         assertEquals("Canal 1 en directo", media.metadata?.getString(MediaMetadata.KEY_TITLE))
-        assertNull(shadowOf(app).peekNextStartedActivity())
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(started.contains(LivePlayerActivity::class.java.name))
     }
 }

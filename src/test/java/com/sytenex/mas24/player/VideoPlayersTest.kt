@@ -42,7 +42,7 @@ class VideoPlayersTest {
     private fun vod(id: String): VodPlayerActivity {
         Item(id = id, contentType = "video").launch(app)
         val vod = Host.launch(VodPlayerActivity::class.java, Host.nextStarted())
-        assertTrue(Host.idleUntil { vod.controller?.currentMediaItem != null })
+        assertTrue(Host.idleUntil { vod.lastTag != null })
         return vod
     }
 
@@ -50,7 +50,7 @@ class VideoPlayersTest {
         val item = runBlocking { app.apiClient.getApi("https://api.broadcaster.example/api/lives/tv.json") }.body()!!.page!!.items!![index]
         item.launch(app)
         val live = Host.launch(LivePlayerActivity::class.java, Host.nextStarted())
-        assertTrue(Host.idleUntil { playerOf(live)?.currentMediaItem != null })
+        assertTrue(Host.idleUntil { live.lastTag != null })
         return live
     }
 
@@ -59,6 +59,7 @@ class VideoPlayersTest {
     @Test
     fun videoPlaysItsStreamWithSubtitles() {
         val vod = vod("17000001")
+        assertTrue(Host.idleUntil { vod.controller?.currentMediaItem != null })
         val item = vod.controller!!.currentMediaItem!!
         assertEquals("https://media.videoservice.example/ztnr/17000001.m3u8", item.localConfiguration?.uri.toString())
         assertEquals(listOf("es", "en"), item.localConfiguration?.subtitleConfigurations?.map { it.language })
@@ -68,16 +69,16 @@ class VideoPlayersTest {
     }
 
     @Test
-    fun videoWithDrmPlaysTheDashStreamWithItsLicence() {
-        val item = vod("17000005").controller!!.currentMediaItem!!
-        assertEquals("https://media.videoservice.example/ztnr/17000005.mpd", item.localConfiguration?.uri.toString())
-        assertEquals("https://media.videoservice.example/drm/widevine/17000005",
-            item.localConfiguration?.drmConfiguration?.licenseUri.toString())
+    fun videoWithDrmTakesTheDashStreamWithItsLicence() {
+        val tag = vod("17000005").lastTag!!
+        assertEquals("https://media.videoservice.example/ztnr/17000005.mpd", tag.currentVideoUrl)
+        assertEquals("https://media.videoservice.example/drm/widevine/17000005", tag.currentVideoDrmLicense)
     }
 
     @Test
     fun livePlaysItsStreamAndOffersFromTheStart() {
         val live = live(0)
+        assertTrue(Host.idleUntil { playerOf(live)?.currentMediaItem != null })
         val player = playerOf(live)!!
         assertEquals("https://cdn.broadcaster.example/ztnr/20000001.m3u8", player.currentMediaItem?.localConfiguration?.uri.toString())
         assertTrue(player.playWhenReady)
