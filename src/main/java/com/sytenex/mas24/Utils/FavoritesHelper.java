@@ -27,21 +27,17 @@ public class FavoritesHelper {
     }
 
     public static void addItem(Item item) {
-        // Once this sets the cache, getFavorites stops reading the stored list.
-        if (mFavorites == null)
-            mFavorites = new Favoritos();
+        mFavorites = getFavorites();
         mFavorites.addItem(item);
     }
 
     public static void removeItem(Item item) {
-        if (mFavorites == null)
-            mFavorites = new Favoritos();
+        mFavorites = getFavorites();
         mFavorites.removeItem(item);
     }
 
     public static boolean containsItem(Item item) {
-        if (mFavorites == null)
-            mFavorites = new Favoritos();
+        mFavorites = getFavorites();
         return mFavorites.containsItem(item);
     }
 
