@@ -1,5 +1,6 @@
 package com.sytenex.mas24.player
 
+import android.content.Intent
 import com.sytenex.mas24.core.App
 import com.sytenex.mas24.data.model.api.Item
 import com.sytenex.mas24.domain.singleton.AdobeMobileSingleton
@@ -7,7 +8,7 @@ import com.sytenex.mas24.domain.singleton.AppPreferencesSingleton
 import com.sytenex.mas24.domain.singleton.ConvivaSingleton
 import com.sytenex.mas24.ext.launch
 import com.sytenex.mas24.host.Host
-import com.sytenex.mas24.ui.view.config.ConfigActivity
+import com.sytenex.mas24.ui.view.storiesplayer.StoriesPlayerActivity
 import com.sytenex.mas24.ui.view.vodplayer.VodPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -43,7 +44,8 @@ class StatsTest {
     private fun playVideo(): VodPlayerActivity {
         Item(id = "17000001", contentType = "video").launch(app)
         val vod = Host.launch(VodPlayerActivity::class.java, Host.nextStarted())
-        assertTrue(Host.idleUntil { vod.controller?.currentMediaItem != null })
+        // Set once the player's data is prepared (the session may still hold the last video)
+        assertTrue(Host.idleUntil { vod.lastTag != null })
         return vod
     }
 
@@ -64,13 +66,16 @@ class StatsTest {
     fun adobeSendsScreenViewsOnlyWhenItsFlagIsOn() {
         val adobe = AdobeMobileSingleton.getInstance()
         val lastSent = field(adobe, "lastScreenNameSend").apply { set(adobe, "") }
+        val stories = Intent(app, StoriesPlayerActivity::class.java)
+            .putExtra(StoriesPlayerActivity.URL_CONTENT_EXTRA_KEY, "https://api.broadcaster.example/api/besocy/portada.json")
+            .putExtra(StoriesPlayerActivity.IS_BESOCY_EXTRA_KEY, true)
         flag("ADOBE_PREFERENCE_KEY", false)
-        Host.launch(ConfigActivity::class.java)
-        Host.idle(500)
+        Host.launch(StoriesPlayerActivity::class.java, stories)
+        Host.idle(300)
         assertEquals("", lastSent.get(adobe))
 
         flag("ADOBE_PREFERENCE_KEY", true)
-        Host.launch(ConfigActivity::class.java)
-        assertTrue(Host.idleUntil { lastSent.get(adobe) == "Configuracion" })
+        Host.launch(StoriesPlayerActivity::class.java, stories)
+        assertTrue(Host.idleUntil { lastSent.get(adobe) == "Besocy" })
     }
 }
