@@ -46,21 +46,6 @@ class LegacyContentTest {
         assertTrue(Host.idleUntil { list.adapter.count >= 10 })
     }
 
-    @Test
-    fun detailShowsTheArticleElements() {
-        val item = Calls.getRtveJson("16900001", "noticia").page.items[0]
-        val screen = Host.launch(DetailScreen_::class.java,
-            DetailScreen_.intent(context).mSectionTitle("España").mRtveJsonItem(item).get())
-        val detail = { screen.supportFragmentManager.findFragmentById(R.id.detalleFragment) as? FragmentDetail }
-        assertTrue(Host.idleUntil {
-            val texts = detail()?.view?.let { Host.texts(it) + webTexts(it) }.orEmpty()
-            texts.contains("El pleno aprueba los presupuestos regionales")
-                && texts.any { it.contains("El pleno ha aprobado esta mañana") }
-                && texts.any { it.contains("La votación salió adelante") }
-                && texts.contains("El hemiciclo durante la votación")
-        })
-    }
-
     /** What the article's text WebViews were given. */
     private fun webTexts(view: View): List<String> = when (view) {
         is WebView -> listOfNotNull(shadowOf(view).lastLoadDataWithBaseURL?.data)

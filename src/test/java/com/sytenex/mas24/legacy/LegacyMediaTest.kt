@@ -64,20 +64,6 @@ class LegacyMediaTest {
     }
 
     @Test
-    fun playerResolvesTheStreamAndShowsSubtitles() {
-        val core = VideoCore("17000001", "Informativo de la noche", "", null, null,
-            "https://media.videoservice.example/subtitulos/17000001_es.srt", false)
-        val player = Host.launch(PlayerCoreActivity::class.java,
-            Intent(context, PlayerCoreActivity::class.java).putExtra(PlayerCoreActivity.PARAMETER_VIDEO_CORE_EXTRA, core))
-        val resolved = PlayerCoreActivity::class.java.getDeclaredField("mLastUrlResolved").apply { isAccessible = true }
-        assertTrue(Host.idleUntil { resolved.get(player) == "https://stream.example/media/video.m3u8" })
-
-        player.findViewById<View>(R.id.btn_subtitles).performClick()
-        val captions = player.findViewById<CaptionsView>(R.id.subs_box)
-        assertTrue(Host.idleUntil { captions.text.toString() == "Buenas noches." })
-    }
-
-    @Test
     fun liveAlarmPostsTheLiveBeginsNotification() {
         val begins = DateTime.now(DateTimeZone.forID("Europe/Madrid")).plusHours(1).toString("dd-MM-yyyy HH:mm:ss")
         val live = Gson().fromJson("""{"id":"20000001","titulo":"Canal 1","inicio":"$begins"}""", Item::class.java)

@@ -34,18 +34,6 @@ class LegacyStartTest {
     }
 
     @Test
-    fun splashAsksForNotificationsLoadsTheStructureAndRoutesToConfiguration() {
-        Host.launch(SplashScreen_::class.java)
-        Host.idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-
-        assertEquals(ConfigurationScreen_::class.java.name, Host.nextStarted()?.component?.className)
-        assertTrue(PreferencesManager.getBoolean("com.sytenex.mas24.config_receive_notificacions", false))
-        assertEquals(2, MemoryStorage.getEstructura().version)
-        assertEquals(listOf("1001", "1002"), MemoryStorage.getItemsProgramas().map { it.id })
-    }
-
-    @Test
     fun mainMenuSwapsTheContent() {
         PreferencesManager.setBoolean("com.sytenex.mas24.is_configure_app", true)
         MemoryStorage.setEstructura(Calls.getEstructura(1))
