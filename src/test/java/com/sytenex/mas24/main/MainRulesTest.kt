@@ -25,7 +25,8 @@ class MainRulesTest {
     @Test
     fun aPagedSectionLoadsTheNextPageAtTheEndAndStopsAfterTheLast() {
         val main = startMain()
-        main.shows("Última hora")
+        // The first section's items are in before another section is picked
+        assertTrue(main.shows("El Congreso debate la reforma de la ley de vivienda"))
         tap(main.top().requireView().findViewById(R.id.sections_rv), "Última hora")
         assertTrue(main.shows("El Congreso debate la reforma de la ley de vivienda"))
         val list = main.top().requireView().findViewById<RecyclerView>(R.id.content_rv)
