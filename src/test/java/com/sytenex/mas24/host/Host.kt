@@ -52,6 +52,16 @@ object Host {
         return activity
     }
 
+    /**
+     * A fresh install for the older classes: each test is a new start of the app, but their
+     * preferences and memory are static and keep the first start's instance in this JVM.
+     */
+    fun freshInstall() {
+        com.sytenex.mas24.Storage.PreferencesManager.getPrefs()?.edit()?.clear()?.commit()
+        com.sytenex.mas24.Storage.MemoryStorage.setEstructura(null)
+        com.sytenex.mas24.Storage.MemoryStorage.getItemsProgramas().clear()
+    }
+
     /** The device's connection, as the host's ConnectivityManager reports it. */
     fun connect(online: Boolean) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)

@@ -30,6 +30,7 @@ class LegacyContentTest {
     @Before
     fun setUp() {
         Host.startServer()
+        Host.freshInstall()
         Host.connect(true)
     }
 
@@ -44,6 +45,24 @@ class LegacyContentTest {
 
         list.setSelection(list.adapter.count - 1)
         assertTrue(Host.idleUntil { list.adapter.count >= 10 })
+    }
+
+    @Test
+    fun detailShowsTheArticleElements() {
+        val item = Calls.getRtveJson("16900001", "noticia").page.items[0]
+        val screen = Host.launch(DetailScreen_::class.java,
+            DetailScreen_.intent(context).mSectionTitle("España").mRtveJsonItem(item).get())
+        val detail = { screen.supportFragmentManager.findFragmentById(R.id.detalleFragment) as? FragmentDetail }
+        // What the reader sees while scrolling down the article
+        val seen = HashSet<String>()
+        assertTrue(Host.idleUntil {
+            detail()?.view?.let { seen += Host.texts(it) + webTexts(it) }
+            detail()?.mDetalleRecyclerView?.scrollBy(0, 300)
+            seen.contains("El pleno aprueba los presupuestos regionales")
+                && seen.any { it.contains("El pleno ha aprobado esta mañana") }
+                && seen.any { it.contains("La votación salió adelante") }
+                && seen.contains("El hemiciclo durante la votación")
+        })
     }
 
     /** What the article's text WebViews were given. */

@@ -41,6 +41,7 @@ class LegacyMediaTest {
     @Before
     fun setUp() {
         Host.startServer()
+        Host.freshInstall()
         Host.connect(true)
     }
 
@@ -61,6 +62,20 @@ class LegacyMediaTest {
         assertEquals("https://stream.example/media/audio.mp3", InformativosAudioPlayer.getAudioUri())
         screen.mAudioPlayer.mBtn.performClick()
         assertTrue(Host.idleUntil { !InformativosAudioPlayer.getInstance().isPlaying })
+    }
+
+    @Test
+    fun playerResolvesTheStreamAndShowsSubtitles() {
+        val core = VideoCore("17000001", "Informativo de la noche", "", null, null,
+            "https://media.videoservice.example/subtitulos/17000001_es.srt", false)
+        val player = Host.launch(PlayerCoreActivity::class.java,
+            Intent(context, PlayerCoreActivity::class.java).putExtra(PlayerCoreActivity.PARAMETER_VIDEO_CORE_EXTRA, core))
+        val resolved = PlayerCoreActivity::class.java.getDeclaredField("mLastUrlResolved").apply { isAccessible = true }
+        assertTrue(Host.idleUntil(30000) { resolved.get(player) == "https://stream.example/media/video.m3u8" })
+
+        player.findViewById<View>(R.id.btn_subtitles).performClick()
+        val captions = player.findViewById<CaptionsView>(R.id.subs_box)
+        assertTrue(Host.idleUntil { captions.text.toString() == "Buenas noches." })
     }
 
     @Test

@@ -26,6 +26,7 @@ class LegacyRulesTest {
     @Before
     fun setUp() {
         Host.startServer()
+        Host.freshInstall()
     }
 
     @Test

@@ -34,7 +34,19 @@ class LegacySettingsTest {
     @Before
     fun setUp() {
         Host.startServer()
+        Host.freshInstall()
         Host.connect(true)
+    }
+
+    @Test
+    fun surveyCountsAClosingAndGoesOn() {
+        val encuesta = com.google.gson.Gson().fromJson("""{"id":7,"textoboton":"Responder","url":"https://www.tvnews.example/encuesta"}""", Encuesta::class.java)
+        val screen = Host.launch(SurveyScreen_::class.java, SurveyScreen_.intent(context).mEncuesta(encuesta).get())
+        assertTrue(Host.texts(screen).contains("Responder"))
+
+        screen.findViewById<android.view.View>(R.id.survey_close).performClick()
+        assertEquals(1, Storo.get("rtve.tablet.android.survey", Encuesta::class.java).execute().numVecesCerrada)
+        assertEquals(ConfigurationScreen_::class.java.name, Host.nextStarted()?.component?.className)
     }
 
     @Test

@@ -30,7 +30,20 @@ class LegacyStartTest {
     @Before
     fun setUp() {
         Host.startServer()
+        Host.freshInstall()
         Host.connect(true)
+    }
+
+    @Test
+    fun splashAsksForNotificationsLoadsTheStructureAndRoutesToConfiguration() {
+        Host.launch(SplashScreen_::class.java)
+        Host.idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+
+        assertEquals(ConfigurationScreen_::class.java.name, Host.nextStarted()?.component?.className)
+        assertTrue(PreferencesManager.getBoolean("com.sytenex.mas24.config_receive_notificacions", false))
+        assertEquals(2, MemoryStorage.getEstructura().version)
+        assertEquals(listOf("1001", "1002"), MemoryStorage.getItemsProgramas().map { it.id })
     }
 
     @Test
