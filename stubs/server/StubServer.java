@@ -77,7 +77,8 @@ public final class StubServer {
             "noticias", "noticia", "programas", "programa");
     static final Map<String, String> TYPES = Map.of(".json", "application/json; charset=utf-8",
             ".m3u8", "application/vnd.apple.mpegurl", ".mp3", "audio/mpeg", ".vtt", "text/vtt; charset=utf-8",
-            ".srt", "application/x-subrip; charset=utf-8", ".html", "text/html; charset=utf-8", ".png", "image/png");
+            ".srt", "application/x-subrip; charset=utf-8", ".html", "text/html; charset=utf-8", ".png", "image/png",
+            ".mpd", "application/dash+xml");
 
     private static HttpsServer https;
     private static HttpServer http;

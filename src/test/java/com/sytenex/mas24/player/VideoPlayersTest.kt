@@ -1,6 +1,7 @@
 package com.sytenex.mas24.player
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.media3.common.Player
@@ -11,6 +12,10 @@ import com.sytenex.mas24.core.App
 import com.sytenex.mas24.data.model.api.Item
 import com.sytenex.mas24.ext.launch
 import com.sytenex.mas24.host.Host
+import com.sytenex.mas24.settings.Steps
+import com.sytenex.mas24.ui.view.deeplink.DeeplinkActivity
+import com.sytenex.mas24.ui.view.main.MainActivity
+import com.sytenex.mas24.ui.view.splash.SplashActivity
 import com.sytenex.mas24.ui.view.liveplayer.LivePlayerActivity
 import com.sytenex.mas24.ui.view.storiesplayer.StoriesPlayerActivity
 import com.sytenex.mas24.ui.view.vodplayer.VodPlayerActivity
@@ -115,5 +120,19 @@ class VideoPlayersTest {
         val first = stories.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
         assertTrue(Host.idleUntil { first.findViewById<PlayerView>(R.id.player_view).player?.currentMediaItem != null })
         assertEquals(expected[0].video, first.findViewById<PlayerView>(R.id.player_view).player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    /** A vertical video's link opens the stories player on the video's DASH stream. */
+    @Test
+    fun verticalVideoLinkPlaysItsDashStream() {
+        Steps.pastFirstRun()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/v/17100001/?orientation=vertical"))
+        Steps.follow(link.setClass(app, DeeplinkActivity::class.java), DeeplinkActivity::class.java)
+        Steps.follow(Host.nextStarted(), SplashActivity::class.java)
+        Steps.follow(Host.nextStarted(), MainActivity::class.java)
+        val stories = Steps.follow(Host.nextStarted(), StoriesPlayerActivity::class.java)
+        val player = { stories.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<PlayerView>(R.id.player_view)?.player }
+        assertTrue(Host.idleUntil { player()?.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } })
+        assertEquals("https://media.example/ztnr/tv/17100001.mpd", player()!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }
