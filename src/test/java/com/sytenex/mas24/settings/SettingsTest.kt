@@ -81,6 +81,23 @@ class SettingsTest {
     }
 
     @Test
+    fun darkThemeIsStoredAndAppliedThroughTheSplash() {
+        // Earlier tests' screens stay open in this JVM (on a device they ended with their process):
+        // AppCompat would recreate them for the new theme.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
+        val theme = Host.launch(AppThemeActivity::class.java)
+        assertTrue(theme.findViewById<RadioButton>(R.id.app_theme_radio_auto).isChecked)
+        theme.findViewById<RadioButton>(R.id.app_theme_radio_dark).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.idle(200)
+        assertEquals(2, prefs.getInt(context, "KEY_APP_THEME_SELECTED", 0))
+
+        val splash = Steps.follow(Host.nextStarted(), SplashActivity::class.java)
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, splash.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+    }
+
+    @Test
     fun homeSectionsKeepTheChoiceAndTheNewOrder() {
         Steps.firstRun()
         var screen = Host.launch(HomeSectionsSelectionActivity::class.java)
