@@ -179,7 +179,7 @@ def res_digest(libs):
     return h.hexdigest()
 
 
-def run_aapt(src, libs):
+def run_aapt(libs):
     gen = os.path.join(target, "r-src")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
@@ -272,7 +272,7 @@ def main():
     apk = os.path.join(target, "resources.apk")
     if not (os.path.exists(digest_file) and open(digest_file).read() == digest and os.path.exists(apk)
             and os.path.exists(os.path.join(target, "classes/com/sytenex/mas24/R.class"))):
-        run_aapt(src, libs)
+        run_aapt(libs)
         with open(digest_file, "w") as f:
             f.write(digest)
     cfg = os.path.join(target, "test-classes/com/android/tools/test_config.properties")
