@@ -10,13 +10,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sytenex.mas24.R
+import com.sytenex.mas24.core.App
 import com.sytenex.mas24.domain.singleton.AppPreferencesSingleton
 import com.sytenex.mas24.host.Host
+import com.sytenex.mas24.player.PlaybackServiceHost
 import com.sytenex.mas24.ui.view.base.BaseFragment
 import com.sytenex.mas24.ui.view.fragment.newsdetail.NewsDetailFragment
+import com.sytenex.mas24.ui.view.fragment.newsdetail.webView.WebAppInterface
 import com.sytenex.mas24.ui.view.main.MainActivity
 import com.sytenex.mas24.ui.view.mynewsselection.MyNewsSelectionActivity
 import com.sytenex.mas24.ui.view.splash.SplashActivity
+import com.sytenex.mas24.ui.view.vodplayer.VodPlayerActivity
+import com.sytenex.mas24.ui.views.audioplayer.view.MiniAudioPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -110,6 +115,30 @@ class MainScreenTest {
         assertTrue(detail is NewsDetailFragment)
         val web = detail.requireView().findViewById<WebView>(R.id.web_view)
         assertEquals("https://www.tvnews.example/noticias/16500001.html?origen=app_movil", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun theArticlesScriptStartsItsVideoAndAudio() {
+        main.shows("El Congreso debate la reforma de la ley de vivienda")
+        tap(main.top().requireView(), "El Congreso debate la reforma de la ley de vivienda")
+        val web = main.top().requireView().findViewById<WebView>(R.id.web_view)
+        // What the page's script calls as window.Android
+        val bridge = shadowOf(web).getJavascriptInterface("Android") as WebAppInterface
+        bridge.onEventReceived("video", "17000005")
+        val video = Host.nextStarted()!!
+        assertEquals(VodPlayerActivity::class.java.name, video.component?.className)
+        assertEquals("17000005", video.getStringExtra(VodPlayerActivity.VIDEO_ID_SERIALIZABLE_KEY))
+
+        PlaybackServiceHost.bind()
+        try {
+            bridge.onEventReceived("audio", "18000002")
+            val mini = main.findViewById<MiniAudioPlayer>(R.id.mini_audio_player)
+            assertTrue(Host.idleUntil { mini.visibility == View.VISIBLE })
+            val player = (main.application as App).audioPlayerController.controller!!
+            assertEquals("https://ztnr.rtve.es/ztnr/18000002.mp3", player.currentMediaItem?.localConfiguration?.uri.toString())
+        } finally {
+            PlaybackServiceHost.unbind()
+        }
     }
 
     @Test
