@@ -60,6 +60,8 @@ object Host {
         com.sytenex.mas24.Storage.PreferencesManager.getPrefs()?.edit()?.clear()?.commit()
         com.sytenex.mas24.Storage.MemoryStorage.setEstructura(null)
         com.sytenex.mas24.Storage.MemoryStorage.getItemsProgramas().clear()
+        com.sytenex.mas24.Utils.FavoritesHelper::class.java.getDeclaredField("mFavorites")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** The device's connection, as the host's ConnectivityManager reports it. */
