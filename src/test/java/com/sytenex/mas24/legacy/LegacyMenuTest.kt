@@ -17,7 +17,6 @@ import com.sytenex.mas24.Fragment.FragmentShowcase
 import com.sytenex.mas24.Fragment.FragmentWeb
 import com.sytenex.mas24.Fragment.LocationFragment
 import com.sytenex.mas24.Fragment.MyNoticesFragment
-import com.sytenex.mas24.Menu.RTVEMenuItemView
 import com.sytenex.mas24.Network.Calls
 import com.sytenex.mas24.R
 import com.sytenex.mas24.Screen.ConfigurationScreen_
@@ -70,12 +69,7 @@ class LegacyMenuTest {
     private fun texts(fragment: Fragment?): List<String> = fragment?.view?.let { Host.texts(it) }.orEmpty()
 
     private fun openMenu(title: String) {
-        fun find(view: View): View? = when {
-            view is RTVEMenuItemView && Host.texts(view).contains(title) -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        find(main.findViewById(R.id.navigation_menu_view))!!.performClick()
+        menuItem(main.findViewById(R.id.navigation_menu_view), title).performClick()
         Host.idle(300)
     }
 

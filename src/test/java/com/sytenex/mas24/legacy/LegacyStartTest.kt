@@ -62,12 +62,13 @@ class LegacyStartTest {
                 .contains("El Congreso debate la reforma de la ley de vivienda")
         })
     }
+}
 
-    private fun menuItem(view: View, title: String): View {
-        if (view is RTVEMenuItemView && Host.texts(view).contains(title)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) {
-            runCatching { return menuItem(view.getChildAt(i), title) }
-        }
-        throw NoSuchElementException(title)
+/** The older drawer menu's entry titled [title], under [view]. */
+internal fun menuItem(view: View, title: String): View {
+    if (view is RTVEMenuItemView && Host.texts(view).contains(title)) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) {
+        runCatching { return menuItem(view.getChildAt(i), title) }
     }
+    throw NoSuchElementException(title)
 }
