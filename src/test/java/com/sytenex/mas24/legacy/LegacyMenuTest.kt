@@ -1,5 +1,7 @@
 package com.sytenex.mas24.legacy
 
+import android.content.ComponentName
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -12,17 +14,22 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.sytenex.mas24.Fragment.FragmentDirectos
 import com.sytenex.mas24.Fragment.FragmentFavorites
 import com.sytenex.mas24.Fragment.FragmentMain
+import com.sytenex.mas24.Fragment.FragmentRadio
 import com.sytenex.mas24.Fragment.FragmentSearch
 import com.sytenex.mas24.Fragment.FragmentShowcase
 import com.sytenex.mas24.Fragment.FragmentWeb
 import com.sytenex.mas24.Fragment.LocationFragment
 import com.sytenex.mas24.Fragment.MyNoticesFragment
 import com.sytenex.mas24.Network.Calls
+import com.sytenex.mas24.ParseObjects.RtveJson.Item
 import com.sytenex.mas24.R
 import com.sytenex.mas24.Screen.ConfigurationScreen_
+import com.sytenex.mas24.Screen.DetailScreen_
 import com.sytenex.mas24.Screen.MainScreen_
 import com.sytenex.mas24.Screen.SectionScreen_
 import com.sytenex.mas24.Screen.SplashScreen_
+import com.sytenex.mas24.Services.AudioPlayerFocusService
+import com.sytenex.mas24.Singleton.InformativosAudioPlayer
 import com.sytenex.mas24.host.Host
 import com.sytenex.mas24.main.tap
 import org.junit.Assert.assertEquals
@@ -30,10 +37,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /**
  * O2: the older main screen's tabs and menu entries, reached from the older start as a new user
@@ -49,6 +59,10 @@ class LegacyMenuTest {
         Host.startServer()
         Host.freshInstall()
         Host.connect(true)
+        // The device binds the screens to the audio service
+        val service = Robolectric.buildService(AudioPlayerFocusService::class.java).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerFocusService::class.java), service.onBind(Intent()))
         Host.launch(SplashScreen_::class.java)
         Host.idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
@@ -84,13 +98,17 @@ class LegacyMenuTest {
         else -> emptyList()
     }
 
-    @Test
-    fun tabsShowTheirFeeds() {
+    /** The tab as the user picks it: a page loads its feed once it is shown. */
+    private fun tab(title: String): Fragment {
         val home = content() as FragmentMain
         val pages = home.sectionPagerAdapter
-        val titles = (0 until pages.count).map { pages.getPageTitle(it).toString() }
-        // The tab as the user picks it: a page loads its feed once it is shown
-        val tab = { title: String -> home.mPager.currentItem = titles.indexOf(title); pages.getItem(titles.indexOf(title)) }
+        val index = (0 until pages.count).first { pages.getPageTitle(it).toString() == title }
+        home.mPager.currentItem = index
+        return pages.getItem(index)
+    }
+
+    @Test
+    fun tabsShowTheirFeeds() {
         val lives = Calls.getRtveJson("http://api.broadcaster.example/api/lives/tv.json").page.items.size
         for (title in listOf("Directos", "Canales de TV")) {
             val grid = (tab(title) as FragmentDirectos).mGrid
@@ -104,6 +122,30 @@ class LegacyMenuTest {
         assertTrue(Host.idleUntil { texts(tab("Titulares")).contains("Informativo de la noche: edición completa") })
         val web = (tab("Temperaturas") as FragmentWeb).mWebView
         assertEquals("https://www.tvnews.example/m/webview/tiempo.html", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun liveTilesTheOnAirStripAndCollectionItemsAnswerTheUser() {
+        // A "Directos" tile shows its live's short title
+        val grid = (tab("Directos") as FragmentDirectos).mGrid
+        assertTrue(Host.idleUntil { Host.texts(grid).contains("Canal 1") })
+
+        // The radio's strip shows the programme on air, and a tap plays the tab's live radio in the audio bar
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://stream.example/media/audio.mp3"), ShadowMediaPlayer.MediaInfo(60000, 0))
+        val strip = (tab("Radio") as FragmentRadio).mNowAndNextRecycler
+        assertTrue(Host.idleUntil { Host.texts(strip).contains("Mañanas de radio") })
+        strip.getChildAt(0).findViewById<View>(R.id.root).performClick()
+        assertTrue(Host.idleUntil { InformativosAudioPlayer.getDirectoRadio()?.asset == "1712345" && InformativosAudioPlayer.getInstance().isPlaying })
+        assertEquals("Radio", main.mAudioPlayer.mTitle.text.toString())
+
+        // An item of the collection opens its detail
+        val collection = tab("A la carta").requireView()
+        assertTrue(Host.idleUntil { lists(collection).any { Host.texts(it).contains("Mañanas de radio: la tertulia económica") } })
+        val rows = lists(collection).first { it.adapter?.itemCount == 3 }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { Host.texts(it).contains("Mañanas de radio: la tertulia económica") }.performClick()
+        val detail = Host.nextStarted()!!
+        assertEquals(DetailScreen_::class.java.name, detail.component?.className)
+        assertEquals("18000005", (detail.getSerializableExtra(DetailScreen_.M_RTVE_JSON_ITEM_EXTRA) as Item).id)
     }
 
     @Test
