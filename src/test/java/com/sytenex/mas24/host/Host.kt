@@ -1,6 +1,7 @@
 package com.sytenex.mas24.host
 
 import android.app.Activity
+import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.content.Intent
@@ -10,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.sytenex.mas24.Services.AudioPlayerFocusService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +64,17 @@ object Host {
         com.sytenex.mas24.Storage.MemoryStorage.getItemsProgramas().clear()
         com.sytenex.mas24.Utils.FavoritesHelper::class.java.getDeclaredField("mFavorites")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * The device binds the older screens to their audio service; Robolectric binds nothing by
+     * itself, so the service is created here and its binder handed over.
+     */
+    fun bindAudioService() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(AudioPlayerFocusService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, AudioPlayerFocusService::class.java), service.onBind(Intent()))
     }
 
     /** The device's connection, as the host's ConnectivityManager reports it. */

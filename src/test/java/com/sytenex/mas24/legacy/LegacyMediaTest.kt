@@ -2,7 +2,6 @@ package com.sytenex.mas24.legacy
 
 import android.app.AlarmManager
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -15,7 +14,6 @@ import com.sytenex.mas24.Screen.PlayerCore.VideoCore
 import com.sytenex.mas24.Screen.PlayerCore.ZtnerUtils
 import com.sytenex.mas24.Screen.PlayerCore.subtitle.CaptionsView
 import com.sytenex.mas24.Screen.SectionScreen_
-import com.sytenex.mas24.Services.AudioPlayerFocusService
 import com.sytenex.mas24.Singleton.InformativosAudioPlayer
 import com.sytenex.mas24.Task.LiveNotificationTask
 import com.sytenex.mas24.host.Host
@@ -26,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,9 +45,7 @@ class LegacyMediaTest {
     @Test
     fun audioResolvedThroughZtnrPlaysAndPauses() {
         // The device binds the screens to the audio service and plays the stream it is given.
-        val service = Robolectric.buildService(AudioPlayerFocusService::class.java).create().get()
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            ComponentName(context, AudioPlayerFocusService::class.java), service.onBind(Intent()))
+        Host.bindAudioService()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://stream.example/media/audio.mp3"), ShadowMediaPlayer.MediaInfo(60000, 0))
 
         val screen = Host.launch(SectionScreen_::class.java, SectionScreen_.intent(context).mSectionType("json")

@@ -1,7 +1,5 @@
 package com.sytenex.mas24.legacy
 
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -28,7 +26,6 @@ import com.sytenex.mas24.Screen.DetailScreen_
 import com.sytenex.mas24.Screen.MainScreen_
 import com.sytenex.mas24.Screen.SectionScreen_
 import com.sytenex.mas24.Screen.SplashScreen_
-import com.sytenex.mas24.Services.AudioPlayerFocusService
 import com.sytenex.mas24.Singleton.InformativosAudioPlayer
 import com.sytenex.mas24.host.Host
 import com.sytenex.mas24.main.tap
@@ -37,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,10 +55,7 @@ class LegacyMenuTest {
         Host.startServer()
         Host.freshInstall()
         Host.connect(true)
-        // The device binds the screens to the audio service
-        val service = Robolectric.buildService(AudioPlayerFocusService::class.java).create().get()
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerFocusService::class.java), service.onBind(Intent()))
+        Host.bindAudioService()
         Host.launch(SplashScreen_::class.java)
         Host.idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
