@@ -94,20 +94,18 @@ public class TraceparentGenerationConfiguration implements TraceparentGeneration
     public TraceparentGenerationConfiguration targetUrl(Set<String> targetUrl) {
 
         List<String> valuesToRemove = Arrays.asList("", null, "null");
-        // Removes "", null and "null" from the caller's own set before copying it in.
-        valuesToRemove.forEach(targetUrl::remove);
-
+        // Copies the caller's set in, then removes "", null and "null" from this configuration's set.
         this.targetUrl.addAll(targetUrl);
+        valuesToRemove.forEach(this.targetUrl::remove);
         return this;
     }
 
     public TraceparentGenerationConfiguration targetUrl(List<String> targetUrl) {
 
         List<String> valuesToRemove = Arrays.asList("", null, "null");
-        // Mutates the caller's list in place before the entries are added.
-        targetUrl.removeAll(valuesToRemove);
-
+        // Adds the entries, then drops the invalid ones from this configuration's set.
         this.targetUrl.addAll(targetUrl);
+        this.targetUrl.removeAll(valuesToRemove);
         return this;
     }
 
