@@ -140,7 +140,7 @@ public class DiagnosticInfo extends AbstractSelfDescribing {
             return eventLimiter;
         }
 
-        public boolean isEventAllowed() {
+        public synchronized boolean isEventAllowed() {
             // While disabled, every event is refused and the counter is left unchanged.
             if (trackingEnabled.get()) {
                 long currTimestamp = System.currentTimeMillis();
