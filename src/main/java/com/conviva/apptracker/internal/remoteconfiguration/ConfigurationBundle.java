@@ -256,6 +256,7 @@ public class ConfigurationBundle implements Configuration {
         }
         configurationBundle.diagnosticInfoConfiguration = diagnosticInfoConfiguration;
         configurationBundle.replayConfiguration = replayConfiguration;
+        configurationBundle.userClickAutoTracking = userClickAutoTracking;
         if (clidSyncConfiguration != null)  {
             configurationBundle.clidSyncConfiguration = clidSyncConfiguration.copy();
         }
