@@ -170,6 +170,7 @@ public class ConfigurationFetcher implements Callback {
             });
         } else {
             Logger.d(TAG, "onResponse ignored as isFetchingActive = " + isFetchingActive.get());
+            response.close();
         }
     }
 
