@@ -133,7 +133,7 @@ class OkHttp3Instrumentation {
                     // A null result from generateTraceparent leaves the request unchanged.
                     if (tpHeader != null) {
                         newRequest = request.newBuilder()
-                            .addHeader("traceparent", tpHeader)
+                            .header("traceparent", tpHeader)
                             .build()
                     }
                 } else {
