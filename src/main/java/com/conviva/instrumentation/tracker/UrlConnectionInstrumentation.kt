@@ -18,13 +18,10 @@ class UrlConnectionInstrumentation {
         const val EOF = -1
         private val stopCollectingExtraInformation = true
 
-        // Last opened URL, with and without its query parameters
+        // Last opened URL with its query parameters, used only for an event whose map has no
+        // "targetUrl"
+        @Volatile
         private var urlWithQuery = ""
-        /**
-         * Shared by every connection and read later on the executor thread in sendNetworkEvent, so
-         * a queued event sees whichever URL was opened most recently when it runs.
-         */
-        private var urlWithoutQuery = ""
 
         @Throws(IOException::class)
         @JvmStatic
@@ -57,10 +54,11 @@ class UrlConnectionInstrumentation {
                 if(!ConvivaAppAnalytics.isTrackingEnabled()) {
                     return conn
                 }
-                urlWithQuery = conn.url.toString()
+                val urlWithQuery = conn.url.toString()
                 // Allow and deny rules are matched against the URL without its query, so query
                 // values never affect them.
-                urlWithoutQuery = Utils.stripQueryParams(urlWithQuery)
+                val urlWithoutQuery = Utils.stripQueryParams(urlWithQuery)
+                this.urlWithQuery = urlWithQuery
                 if(conn is HttpsURLConnection) {
                     //Trace context
                     validateAndGenerateTraceparent(conn,urlWithoutQuery);
@@ -185,11 +183,13 @@ class UrlConnectionInstrumentation {
         ) {
             // The map is changed inside this task ("rqq" is added), so callers should not reuse it
             // after the call.
+            // Query parameters come from the event's own URL, not from the last opened one.
+            val withQuery = map["targetUrl"] as? String ?: urlWithQuery
             Executor.executeSingleThreadExecutor("sendNetworkEvent") {
 
                 val queryParameterKeyValues: HashMap<String, String> =
-                    Utils.extractQueryParameters(urlWithQuery, urlWithoutQuery)
-                // "rqq" is set only when the last opened URL had query parameters.
+                    Utils.extractQueryParameters(withQuery, Utils.stripQueryParams(withQuery))
+                // "rqq" is set only when the event's URL had query parameters.
                 if (!queryParameterKeyValues.isEmpty())
                     map["rqq"] = queryParameterKeyValues
 
