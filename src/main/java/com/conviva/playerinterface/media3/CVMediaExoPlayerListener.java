@@ -128,6 +128,7 @@ public class CVMediaExoPlayerListener extends ConvivaSDKExoPlayer
                 synchronized (lock) {
                     if (mPlayer != null) {
                         mPlayer.removeAnalyticsListener(this);
+                        mPlayer.removeListener(this);
                         mPlayer = null;
                         // The next state comparison starts from UNKNOWN.
                         mPrevPlaybackState =  PlayerState.UNKNOWN;
@@ -333,7 +334,7 @@ public class CVMediaExoPlayerListener extends ConvivaSDKExoPlayer
                 String buildErrorMessage = buildErrorMessage(error);
                 sendPlayerError(buildErrorMessage, ConvivaConstants.ErrorSeverity.FATAL);
             }
-        }catch (Exception e){
+        }catch (Exception | NoSuchFieldError e){
             Log.e(TAG, "Looks like you might be on an older version of Core SDK. Try updating to the latest version."+e.getMessage());
             String buildErrorMessage = buildErrorMessage(error);
             sendPlayerError(buildErrorMessage, ConvivaConstants.ErrorSeverity.FATAL);
@@ -566,10 +567,11 @@ public class CVMediaExoPlayerListener extends ConvivaSDKExoPlayer
             long duration = window.getDurationMs();
             // duration checkup
             long currentDuration = duration;
-            if (_mDuration != currentDuration && currentDuration > 0) {
+            if (currentDuration > 0 && _mDuration != (int) (currentDuration / 1000)) {
                 // For example, 600000 ms is reported as 600.
                 int newDuration = (int) (currentDuration / 1000);
                 setDuration(newDuration);
+                this._mDuration = newDuration;
             }
         } catch (Exception e) {
             //Do Nothing
