@@ -165,8 +165,7 @@ public class DirectosTvGridAdapter extends BaseAdapter {
                     aq.id(R.id.not_live_comingsoon_card).visibility((item.isLive() && item.getTipo() != null && item.getTipo().equals("peticion")) ? View.INVISIBLE : View.VISIBLE);
                     try {
                         // The start time is read in the Europe/Madrid zone. A null or unparsable
-                        // value lands in the catch, and the labels keep whatever text the recycled
-                        // view had.
+                        // value lands in the catch, and the labels are cleared.
                         DateTime dateStart = new DateTime(DateTimeFormat.forPattern("dd-MM-yyyy HH:mm:ss").withZone(DateTimeZone.forID("Europe/Madrid")).parseDateTime(item.getInicio()));
                         int year = dateStart.getYear();
                         int month = dateStart.getMonthOfYear();
@@ -190,7 +189,8 @@ public class DirectosTvGridAdapter extends BaseAdapter {
                             aq.id(R.id.not_live_comingsoon_text_hour).text(dateStart.toString("HH:mm"));
                         }
                     } catch (Exception e) {
-
+                        aq.id(R.id.not_live_comingsoon_text).text("");
+                        aq.id(R.id.not_live_comingsoon_text_hour).text("");
                     }
                     aq.id(R.id.progress_live).gone();
 
