@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -70,20 +71,27 @@ public class FeaturedContentAdapter extends RecyclerView.Adapter<FeaturedContent
 
 		private Context parentContext;
 
+		private int requestId;
+
 		public ViewHolder(View itemView, Context parentContext) {
 			super(itemView);
 			this.parentContext = parentContext;
 			// Init View
 			tvTitle = (TextView) itemView.findViewById(R.id.featured_content_name);
 			viewPager = (ViewPager) itemView.findViewById(R.id.featured_content_view_pager);
+			viewPager.setId(ViewCompat.generateViewId());
 			tablayout = (TabLayout) itemView.findViewById(R.id.featured_content_indicators);
 		}
 
 		public void setData(SeccionDestacada section) {
-			// With no title, a recycled holder keeps the title of the section it showed before.
+			// With no title, the title view is cleared.
 			if (section.hasTitle()) {
 				tvTitle.setText(section.getTituloDestacados());
+			} else {
+				tvTitle.setText(null);
 			}
+
+			requestId++;
 
 			// Every bind starts a new network request. Results are not cached between binds.
 			if (section.hasFeed()) {
@@ -94,6 +102,7 @@ public class FeaturedContentAdapter extends RecyclerView.Adapter<FeaturedContent
 		private void requestItems(final String url) {
 			// doInBackground runs off the main thread. onPostExecute runs on it, so the view can
 			// be touched there.
+			final int id = requestId;
 			new AsyncTask<Void, Void, RtveJson>() {
 
 				@Override
@@ -113,7 +122,9 @@ public class FeaturedContentAdapter extends RecyclerView.Adapter<FeaturedContent
 				@Override
 				protected void onPostExecute(RtveJson rtveJson) {
 					super.onPostExecute(rtveJson);
-					handleRequestResult(rtveJson);
+					if (id == requestId) {
+						handleRequestResult(rtveJson);
+					}
 				}
 			}.execute();
 		}
