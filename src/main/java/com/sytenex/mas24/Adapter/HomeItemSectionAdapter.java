@@ -269,11 +269,10 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
             if (isScraper) {
                 itemImageUrl = ImageUtils.getUrlResizer(imageUrl, image.getWidth(), image.getHeight());
             } else {
-                // For non-scraper items the content type must be non-null, since a switch on a
-                // null String throws NullPointerException. Known types build the URL from the item
-                // id; anything else resizes the given image URL.
+                // For non-scraper items a null content type is treated as an unknown type. Known
+                // types build the URL from the item id; anything else resizes the given image URL.
                 String itemContentType = homeListObject.getItemContentType();
-                switch (itemContentType) {
+                switch (itemContentType != null ? itemContentType : "") {
                     case "programa":
                         itemImageUrl = ImageUtils.getProgramaImageUrlResizer(homeListObject.getId(), width, height);
                         break;
