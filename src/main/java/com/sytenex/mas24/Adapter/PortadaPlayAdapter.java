@@ -26,6 +26,7 @@ import com.sytenex.mas24.Views.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -358,31 +359,32 @@ public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    // The tap is ignored until setData has stored an item. mItem is read again on
-                    // the worker thread and in the posted callback.
-                    if (mItem != null && mContext != null && mFragment != null) {
+                    // The tap is ignored until setData has stored an item. The item is read once
+                    // here, and the worker thread and the posted callback use that same item.
+                    Item item = mItem;
+                    if (item != null && mContext != null && mFragment != null) {
 
                         new Thread(() -> {
 
                             Item itemRequest = null;
 
-                            if (mItem.getLastMultimedia() != null) {
+                            if (item.getLastMultimedia() != null) {
 
-                                if (mItem.getLastMultimedia().getContentType() != null) {
+                                if (item.getLastMultimedia().getContentType() != null) {
 
-                                    switch (mItem.getLastMultimedia().getContentType()) {
+                                    switch (item.getLastMultimedia().getContentType()) {
 
                                         case "audio":
-                                            itemRequest = Calls.getAudioItem(mItem.getLastMultimedia().getId());
+                                            itemRequest = Calls.getAudioItem(item.getLastMultimedia().getId());
                                             break;
                                         case "video":
-                                            itemRequest = Calls.getVideoItem(mItem.getLastMultimedia().getId());
+                                            itemRequest = Calls.getVideoItem(item.getLastMultimedia().getId());
                                             break;
                                     }
                                 }
                             }
                             else {
-                                itemRequest = Calls.getProgram(mItem.getId());
+                                itemRequest = Calls.getProgram(item.getId());
                             }
 
                             if (itemRequest != null) {
@@ -391,7 +393,7 @@ public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 new android.os.Handler(Looper.getMainLooper()).post(() -> {
 
-                                    if (mItem.getLastMultimedia() != null) {
+                                    if (item.getLastMultimedia() != null) {
 
                                         mFragment.loadDetailPage(finalItem);
                                     }
@@ -423,12 +425,22 @@ public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Each call creates its own executor for one fetch. The result is applied on
                     // the main looper because the views below may only be changed there.
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    PortadaPlayObj portada = mPortada;
+                    executor.execute(() -> {
 
+                        executor.shutdown();
                         RtveJson rtveJson = Calls.getRtveJson(urlContent);
 
                         android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
                         handler.post(() -> {
+
+                            if (portada != mPortada) {
+                                return;
+                            }
+                            mImage.setTag(null);
+                            mText2.setText("");
+                            mImage.setImageDrawable(null);
 
                             try {
                                 List<Item> itemList = new ArrayList<>();
@@ -662,29 +674,30 @@ public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    if (mItem != null && mContext != null && mFragment != null) {
+                    Item item = mItem;
+                    if (item != null && mContext != null && mFragment != null) {
 
                         new Thread(() -> {
 
                             Item itemRequest = null;
 
-                            if (mItem.getLastMultimedia() != null) {
+                            if (item.getLastMultimedia() != null) {
 
-                                if (mItem.getLastMultimedia().getContentType() != null) {
+                                if (item.getLastMultimedia().getContentType() != null) {
 
-                                    switch (mItem.getLastMultimedia().getContentType()) {
+                                    switch (item.getLastMultimedia().getContentType()) {
 
                                         case "audio":
-                                            itemRequest = Calls.getAudioItem(mItem.getLastMultimedia().getId());
+                                            itemRequest = Calls.getAudioItem(item.getLastMultimedia().getId());
                                             break;
                                         case "video":
-                                            itemRequest = Calls.getVideoItem(mItem.getLastMultimedia().getId());
+                                            itemRequest = Calls.getVideoItem(item.getLastMultimedia().getId());
                                             break;
                                     }
                                 }
                             }
                             else {
-                                itemRequest = Calls.getProgram(mItem.getId());
+                                itemRequest = Calls.getProgram(item.getId());
                             }
 
                             if (itemRequest != null) {
@@ -693,7 +706,7 @@ public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 new android.os.Handler(Looper.getMainLooper()).post(() -> {
 
-                                    if (mItem.getLastMultimedia() != null) {
+                                    if (item.getLastMultimedia() != null) {
 
                                         mFragment.loadDetailPage(finalItem);
                                     }
@@ -723,8 +736,10 @@ public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (urlContent != null) {
 
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(() -> {
 
+                        executor.shutdown();
                         RtveJson rtveJson = Calls.getRtveJson(urlContent);
 
                         android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
