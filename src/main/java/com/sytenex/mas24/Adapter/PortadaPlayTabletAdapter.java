@@ -281,25 +281,26 @@ public class PortadaPlayTabletAdapter extends RecyclerView.Adapter<RecyclerView.
                     // server. Navigation is posted back to the main looper. mFragment is required
                     // even for programs, which do not use it.
                     if (mItem != null && mContext != null && mFragment != null) {
+                        final Item pulsado = mItem;
                         new Thread(() -> {
                             Item itm = null; // Item completo (video, audio o programa) pedido al servidor
                             // An unknown or null content type leaves itm null, so the click does
                             // nothing.
-                            if (mItem.getLastMultimedia() != null) {
-                                if (mItem.getLastMultimedia().getContentType() != null) {
-                                    switch (mItem.getLastMultimedia().getContentType()) {
+                            if (pulsado.getLastMultimedia() != null) {
+                                if (pulsado.getLastMultimedia().getContentType() != null) {
+                                    switch (pulsado.getLastMultimedia().getContentType()) {
                                         case "video":
-                                            itm = Calls.getVideoItem(mItem.getLastMultimedia().getId());
+                                            itm = Calls.getVideoItem(pulsado.getLastMultimedia().getId());
                                             break;
                                         case "audio":
-                                            itm = Calls.getAudioItem(mItem.getLastMultimedia().getId());
+                                            itm = Calls.getAudioItem(pulsado.getLastMultimedia().getId());
                                             break;
                                         default:
                                             break;
                                     }
                                 }
                             } else { // Asumimos programa sin episodios
-                                itm = Calls.getProgram(mItem.getId());
+                                itm = Calls.getProgram(pulsado.getId());
                             }
                             // itm is reassigned above and so cannot be captured by the lambda;
                             // this effectively final copy can.
@@ -309,7 +310,7 @@ public class PortadaPlayTabletAdapter extends RecyclerView.Adapter<RecyclerView.
                                     // Episodes open inside the fragment's detail page. Programs
                                     // open a section screen whose JSON source is the program's
                                     // multimedia list.
-                                    if (mItem.getLastMultimedia() != null) {
+                                    if (pulsado.getLastMultimedia() != null) {
                                         mFragment.loadDetailPage(itemCompuesto);
                                     } else { // Asumimos programa sin episodios
                                         String url = itemCompuesto.getMultimediasRef();
@@ -334,6 +335,7 @@ public class PortadaPlayTabletAdapter extends RecyclerView.Adapter<RecyclerView.
         class GetColeccionCuadrado {
             public void execute(String url) {
                 if (url != null) {
+                    final PortadaPlayObj pedido = mPortada;
                     ExecutorService service;
                     service = Executors.newSingleThreadExecutor();
                     service.execute(() -> {
@@ -341,11 +343,14 @@ public class PortadaPlayTabletAdapter extends RecyclerView.Adapter<RecyclerView.
                         // the main thread.
                         final RtveJson rtveJson = Calls.getRtveJson(url);
                         new Handler(Looper.getMainLooper()).post(() -> {
+                            if (pedido != mPortada) return;
+                            // A failed or empty fetch leaves the nested list empty.
+                            mRecycler.setAdapter(null);
                             try {
                                 List<Item> list = new ArrayList<>();
                                 // Only the first page item is used, and it must have a non-empty
                                 // collection. An empty items list makes get(0) throw, which the
-                                // catch absorbs, and the nested list then stays unchanged.
+                                // catch absorbs, and the nested list then stays empty.
                                 if (rtveJson != null && rtveJson.getPage() != null && rtveJson.getPage().getItems() != null && rtveJson.getPage().getItems().get(0).getCollectionItems() != null && !rtveJson.getPage().getItems().get(0).getCollectionItems().isEmpty()) {
                                     Item destacado = rtveJson.getPage().getItems().get(0).getItemDestacado();
                                     // The featured item goes first, then the collection, then the
@@ -372,6 +377,7 @@ public class PortadaPlayTabletAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
                         });
                     });
+                    service.shutdown();
                 }
             }
         }
@@ -547,11 +553,13 @@ public class PortadaPlayTabletAdapter extends RecyclerView.Adapter<RecyclerView.
         class GetColeccionApaisado {
             public void execute(String url) {
                 if (url != null) {
+                    final PortadaPlayObj pedido = mPortada;
                     ExecutorService service;
                     service = Executors.newSingleThreadExecutor();
                     service.execute(() -> {
                         final RtveJson rtveJson = Calls.getRtveJson(url);
                         new Handler(Looper.getMainLooper()).post(() -> {
+                            if (pedido != mPortada) return;
                             try {
                                 List<Item> list = new ArrayList<>();
                                 // Same rules as the square fetch: only the first page item is
@@ -574,6 +582,7 @@ public class PortadaPlayTabletAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
                         });
                     });
+                    service.shutdown();
                 }
             }
         }
