@@ -119,8 +119,8 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            // With no long title, the text of a recycled view is left as it was.
-            if (item.getLongTitle() != null) mText.setText(item.getLongTitle());
+            // With no long title, the text of a recycled view is cleared.
+            mText.setText(item.getLongTitle() != null ? item.getLongTitle() : "");
             mContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
