@@ -100,6 +100,7 @@ public class SectionItemAdapter extends BaseAdapter implements View.OnClickListe
                                  item.getImage(),
                             item.getId());
                 } else {
+                    clearItemImage(root.id(R.id.principal_element_image).getImageView());
                     root.id(R.id.principal_element_image).image(R.drawable.placeholder);
                 }
             } else {
@@ -115,6 +116,7 @@ public class SectionItemAdapter extends BaseAdapter implements View.OnClickListe
                 if (item.getImage() != null && !item.getImage().isEmpty()) {
                     setItemImage(root.id(R.id.image).getImageView(), item.getImage(), item.getId());
                 } else {
+                    clearItemImage(root.id(R.id.image).getImageView());
                     root.id(R.id.image).image(R.drawable.placeholder);
                 }
                 // Rtve item wins over scraper item here, while the row tag below prefers the
@@ -181,7 +183,12 @@ public class SectionItemAdapter extends BaseAdapter implements View.OnClickListe
             // Posted so the load runs after layout, when getWidth() and getHeight() hold the
             // measured size the resizer URL is built for; called before layout they would return
             // 0.
+            final Object token = new Object();
+            imageView.setTag(R.id.image, token);
             imageView.post(() -> {
+                if (imageView.getTag(R.id.image) != token) {
+                    return;
+                }
                 try {
                     // These four fixed keys are not URLs: for them the URL is built from contentId
                     // by type, and any other value is treated as an image URL and resized
@@ -221,6 +228,18 @@ public class SectionItemAdapter extends BaseAdapter implements View.OnClickListe
                 } catch (Exception e) {
                 }
             });
+        }
+    }
+
+    /**
+     * Drops any pending or running image load for the view
+     *
+     * @param imageView view whose load is dropped
+     */
+    private void clearItemImage(ImageView imageView) {
+        if (mContext != null && imageView != null) {
+            imageView.setTag(R.id.image, null);
+            InfGlide.with(mContext).clear(imageView);
         }
     }
 
