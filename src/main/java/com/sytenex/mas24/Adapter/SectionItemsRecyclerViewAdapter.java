@@ -256,6 +256,8 @@ public class SectionItemsRecyclerViewAdapter extends RecyclerView.Adapter<Sectio
 			super.initView();
 			super.initClickListener();
 			tvTitle.setText(item.getTitle() == null ? "" : item.getTitle());
+			viewPager.setAdapter(null);
+			progressBar.setVisibility(View.VISIBLE);
 			requestItems(item.getFeaturedContentFeed());
 		}
 
@@ -269,6 +271,7 @@ public class SectionItemsRecyclerViewAdapter extends RecyclerView.Adapter<Sectio
 			} else {
 				AsyncTask asyncTask = new AsyncTask<Void, Void, RtveJson>() {
 					private String url = featuredContentFeed;
+					private ListObjectUtils.SectionListObject requestedItem = item;
 
 					@Override
 					protected RtveJson doInBackground(Void... params) {
@@ -286,7 +289,9 @@ public class SectionItemsRecyclerViewAdapter extends RecyclerView.Adapter<Sectio
 						if (json != null && json.hasItems()) {
 							items = json.getPage().getItems();
 						}
-						handleRequestResult(items);
+						if (requestedItem == item) {
+							handleRequestResult(items);
+						}
 					}
 				};
 				asyncTask.execute();
