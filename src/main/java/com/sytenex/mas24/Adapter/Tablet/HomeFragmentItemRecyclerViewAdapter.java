@@ -183,7 +183,7 @@ public class HomeFragmentItemRecyclerViewAdapter extends RecyclerView.Adapter<Ho
                                         resourceImage = ImageUtils.getProgramaImageUrlResizer(elementId, itemImage.getWidth(), itemImage.getHeight());
                                         break;
                                     default:
-                                        resourceImage = ImageUtils.getUrlResizer(elementId, itemImage.getWidth(), itemImage.getHeight());
+                                        resourceImage = ImageUtils.getUrlResizer(imageUrl, itemImage.getWidth(), itemImage.getHeight());
                                         break;
                                 }
                             }
@@ -275,6 +275,8 @@ public class HomeFragmentItemRecyclerViewAdapter extends RecyclerView.Adapter<Ho
                         } else {
                             mOnItemClickListener.onClick(view);
                         }
+                    } else {
+                        mOnItemClickListener.onClick(view);
                     }
                 }
             }
