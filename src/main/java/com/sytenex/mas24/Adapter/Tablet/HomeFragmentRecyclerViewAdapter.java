@@ -111,9 +111,15 @@ public class HomeFragmentRecyclerViewAdapter extends RecyclerView.Adapter<HomeFr
             tvTitle.setText(item.getPreTitle());
             tvDescription.setText(item.getTitle());
             if (mDescriptionTextSizeResource != -1) {
-                tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimensionPixelSize(mDescriptionTextSizeResource));
+                tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(mDescriptionTextSizeResource));
             }
             Object objectTag = null;
+            if (mContentTypeScraper != null) {
+                mContentTypeScraper.setVisibility(View.GONE);
+            }
+            if (mContentType != null) {
+                mContentType.setVisibility(View.GONE);
+            }
 
             // A featured multimedia type on a scraper item decides the icon first. The plain
             // content type is used only when there is no scraper item or it has no such type.
