@@ -43,7 +43,7 @@ public class SectionItemAdapterScraperTablet extends RecyclerView.Adapter<Sectio
     @Override
     public SectionItemScraperViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext)
-                .inflate(R.layout.home_item_section_adapter_scraper_tablet, null);
+                .inflate(R.layout.home_item_section_adapter_scraper_tablet, viewGroup, false);
 
         return new SectionItemScraperViewHolder(view);
     }
