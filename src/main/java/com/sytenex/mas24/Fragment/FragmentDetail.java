@@ -166,11 +166,11 @@ public class FragmentDetail extends FragmentBase {
                     if (auxContentType.equals("noticia")) {
                         auxLongTitle = mRtveJsonItem.getMultimediaDestacadoFoot();
                         auxShortTitle = mRtveJsonItem.getAntetitle();
-                        if (mRelatedItem != null) {
+                        // A related item without a type is ignored: no play button is shown and
+                        // the news keeps its own header image.
+                        if (mRelatedItem != null && mRelatedItem.getContentType() != null) {
                             mMultimediaContentType = mRelatedItem.getContentType();
                             mMultimediaIdentifier = mRelatedItem.getId();
-                            // The related item's type is read without a null check. A null type
-                            // throws here, and the outer catch skips the rest of the screen.
                             if (mMultimediaContentType.equalsIgnoreCase("audio")) {
                                 mAquery.id(mAudioPlayButton).visible();
                                 mAquery.id(mMultimediaIcon).visible();
