@@ -58,6 +58,7 @@ public class FragmentDirectos extends FragmentBase implements SwipeRefreshLayout
 
         mSwipe.setOnRefreshListener(this);
         mSwipe.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorAccent);
+        mTvGridAdapter = null;
         loadTvList();
     }
 
@@ -66,6 +67,7 @@ public class FragmentDirectos extends FragmentBase implements SwipeRefreshLayout
             // At least one non-empty URL is required. Otherwise the internet error is shown and
             // isLoading is left untouched.
             if ((mUrl == null || mUrl.isEmpty()) && (mUrlDirectosTV == null || mUrlDirectosTV.isEmpty())) {
+                setSwipeRefresh(false);
                 showSnackMessage(R.string.error_internet);
                 return;
             }
@@ -108,6 +110,7 @@ public class FragmentDirectos extends FragmentBase implements SwipeRefreshLayout
             isLoading = false;
             setSwipeRefresh(false);
         } else {
+            setSwipeRefresh(false);
             showSnackMessage(R.string.error_internet);
         }
     }
