@@ -69,9 +69,8 @@ public class FragmentInfo extends Fragment {
                         + getString(R.string.version_app) + ": " + "2.6.4" + "\n"
                         + getString(R.string.so_version) + ": " + Build.VERSION.RELEASE;
 
-                Intent intent = new Intent (Intent.ACTION_SEND);
+                Intent intent = new Intent (Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:"));
-                intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[] {ADDRESS_MAIL});
                 intent.putExtra(Intent.EXTRA_TEXT, infoStr);
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
