@@ -113,7 +113,8 @@ public class FragmentMain
         public Fragment getItem(int position) {
             // If the fragment has been created before, return the one in memory.
             if (mFragments != null
-                    && mFragments.size() > position) {
+                    && mFragments.size() > position
+                    && mFragments.get(position) != null) {
                 return mFragments.get(position);
             }
 
@@ -160,8 +161,12 @@ public class FragmentMain
 
             fragment.setArguments(args);
 
-            // Appended after its arguments are set, so a cached fragment always carries them.
-            mFragments.add(fragment);
+            // Stored at its position after its arguments are set, so a cached fragment always
+            // carries them.
+            while (mFragments.size() <= position) {
+                mFragments.add(null);
+            }
+            mFragments.set(position, fragment);
 
             return fragment;
         }
