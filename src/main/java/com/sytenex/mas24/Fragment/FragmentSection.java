@@ -328,7 +328,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                     setFooterList(true);
                 }
 
-                rtveJson = requestRtveJson(mSectionUrl);
+                rtveJson = requestRtveJson(mSectionUrl != null ? mSectionUrl : mSectionItem.getHtmlUrl());
 
                 if (1 != mActualPage) {
                     if(mRecyclerView != null && mListFooter != null){
@@ -375,6 +375,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
         } else {
             // Offline, nothing changes: the page counter and isLoading keep their values.
             showSnackMessage(R.string.error_internet);
+            setSwipeRefresh(false);
         }
 
         // This runs only after the list work. sectionsRef is non-null only when a first page built
@@ -567,7 +568,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                 if (1 != mActualPage) {
                     setFooterList(true);
                 }
-                rtveJson = requestRtveJson(mSectionUrl);
+                rtveJson = requestRtveJson(mSectionUrl != null ? mSectionUrl : mSectionItem.getHtmlUrl());
 
                 if (1 != mActualPage) {
                     if(mRecyclerView != null && mListFooter != null){
@@ -769,7 +770,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                 int offset = getResources().getStringArray(R.array.others_programs_filter_items).length;
                 final Item item = mSectionsList.get(lastFilterSelected - offset);
                 final String url = item.getVideosLinkUrl();
-                if (urlToCall != null) {
+                if (url != null) {
                     rtveJson = Calls.getRtveJson(url + ".json", mActualPage);
                 }
             }
