@@ -64,6 +64,9 @@ public class FragmentShowcase extends FragmentBase implements ScrollViewListener
         // Five columns on tablets, three otherwise.
         mGrid.setNumColumns(DeviceUtils.isTablet(getContext()) ? 5 : 3);
 
+        // A recreated view has a new grid, so paging restarts with a new adapter.
+        mActualPage = 1;
+        mGridAdapter = null;
         loadList();
 
         // Enviar la vista de pantalla a las estadísticas
