@@ -101,7 +101,7 @@ public class FragmentWeather extends Fragment {
 
         // Detect user communitie ID
         if (PreferencesManager.getString("com.sytenex.mas24.config_weather_communitie_id", null) != null) {
-            // With a favorite city, "?locale=<language>&idCiudad=<id>" is appended after the
+            // With a favorite city, "&locale=<language>&idCiudad=<id>" is appended after the
             // formatted URL.
             if (oldId == null) {
                 mWebView.loadUrl(formatter.format(
@@ -111,7 +111,7 @@ public class FragmentWeather extends Fragment {
                 mWebView.loadUrl(formatter.format(
                         new Object[]{Constants.COMMUNITIES_KEYS.get(
                                 PreferencesManager.getString("com.sytenex.mas24.config_weather_communitie_id", null))})
-                        + "?" + "locale"
+                        + "&" + "locale"
                         + "=" + Locale.getDefault().getLanguage()
                         + "&" + "idCiudad" + "=" + oldId);
             }
@@ -123,7 +123,7 @@ public class FragmentWeather extends Fragment {
             } else {
                 mWebView.loadUrl(formatter.format(
                         new Object[]{Constants.COMMUNITIES_KEYS.get("Andaluc\u00eda")})
-                        + "?" + "locale"
+                        + "&" + "locale"
                         + "=" + Locale.getDefault().getLanguage()
                         + "&" + "idCiudad" + "=" + oldId);
             }
