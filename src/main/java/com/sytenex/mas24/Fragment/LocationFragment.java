@@ -20,6 +20,8 @@ public class LocationFragment extends Fragment {
 
     public Spinner mWeatherSpinner;
 
+    private boolean mSkipInitialSelection;
+
     /**
      * Needs an attached context and a bound mWeatherSpinner; it is invoked from onViewChanged once
      * views are bound.
@@ -33,6 +35,9 @@ public class LocationFragment extends Fragment {
 
         // Must follow setAdapter, because restoring the selection searches the adapter's items.
         setPreferences();
+
+        // The spinner reports its first selection on layout; that is not a user choice.
+        mSkipInitialSelection = true;
     }
 
     private void setPreferences() {
@@ -71,6 +76,10 @@ public class LocationFragment extends Fragment {
     public void weatherItemSelected(boolean selected, String item) {
         // A deselection arrives with selected false and writes nothing; a real choice also drops
         // the stored favourite city.
+        if(selected && mSkipInitialSelection) {
+            mSkipInitialSelection = false;
+            return;
+        }
         if(Constants.COMMUNITIES_KEYS != null && selected) {
             PreferencesManager.removeKey("com.sytenex.mas24.key_city_fav");
             PreferencesManager.setString("com.sytenex.mas24.config_weather_communitie_id", item);
