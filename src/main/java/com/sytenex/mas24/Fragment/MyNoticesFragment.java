@@ -23,7 +23,7 @@ public class MyNoticesFragment extends Fragment {
     public LinearLayout mLinearLayout;
 
     /**
-     * Filled only by afterViews and never cleared here; the order matches the rows added to
+     * Filled only by afterViews, which clears them before adding rows; the order matches the rows added to
      * mLinearLayout.
      */
     private List <MyNoticesConfigCheckedView> myNoticesConfigCheckedViewList = new ArrayList<MyNoticesConfigCheckedView>();
@@ -33,6 +33,8 @@ public class MyNoticesFragment extends Fragment {
     {
         // Does nothing if the layout or the stored category structure is missing.
         if(mLinearLayout != null && MemoryStorage.getEstructura() != null && MemoryStorage.getEstructura().getCategorias() != null) {
+            myNoticesConfigCheckedViewList.clear();
+            myNoticesConfigTitleViewList.clear();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             // Sorts the shared list in place, so every other reader of MemoryStorage sees this
