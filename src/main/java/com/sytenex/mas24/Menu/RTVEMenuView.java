@@ -79,10 +79,10 @@ public class RTVEMenuView extends ScrollView implements View.OnClickListener {
                     // Se crea el fondo alterno entre elemento y elemento
                     int background = i % 2 == 0 ? R.color.rtve_menu_items_bg_color_light : R.color.rtve_menu_items_bg_color_dark;
 
-                    // A registration-only group while IS_LOGIN is false ends the whole build. That
-                    // group, every later group, and the info item are not added.
+                    // A registration-only group while IS_LOGIN is false is skipped. If it is the
+                    // last group, the info item is not added.
                     if (item.isRequiereRegistro() && !Constants.IS_LOGIN)
-                        return;
+                        continue;
 
                     for (Elementos elemento : item.getElementos())
                         addMenuItem(elemento, background);
