@@ -492,7 +492,7 @@ public class MainScreen extends MediaScreen implements RTVEMenuItemClickListener
         // screen.
         if (callingFragment != null && !mCurrentMenuItemTitle.equals(elementos.getTitulo())) {
 
-            mCurrentMenuItemTitle = elementos.getTitulo();
+            mCurrentMenuItemTitle = elementos.getTitulo() != null ? elementos.getTitulo() : "";
 
             Fragment fragment = null;
 
@@ -855,6 +855,10 @@ public class MainScreen extends MediaScreen implements RTVEMenuItemClickListener
 
         } catch (Exception e) {
 
+        }
+
+        if (mRefreshEstructureHandler != null && mRefreshEstructureRunnable != null) {
+            mRefreshEstructureHandler.removeCallbacks(mRefreshEstructureRunnable);
         }
 
         super.onDestroy();
