@@ -984,8 +984,8 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
                 StatsManagerUtils.sendRFStats(this, mLastVideoCore.getVideoItem(), "finreproduccion", mLastUrlResolved);
             } else {
                 // For on-demand video the position is read from mPlayer, so this must run before
-                // finalizePlayer stops the player. In finalizePlayer, stop comes first, but this
-                // is usually already sent by then.
+                // finalizePlayer stops the player. finalizePlayer calls this before it stops the
+                // player.
                 StatsManagerUtils.sendRFStats(this, mLastVideoCore.getVideoItem(), null,
                         (int) mPlayer.getCurrentPosition(), "finreproduccion");
             }
@@ -1054,8 +1054,10 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
     }
 
     public void finalizePlayer() {
+        // The end stat is sent before the player is stopped, while it still holds the position.
+        sendPlayEndStats();
         try {
-            // Exceptions here are ignored so the screen flag, end stats and finish below still
+            // Exceptions here are ignored so the screen flag and finish below still
             // run. This method is reached from back, cancel, end of playlist, cast hand-off and
             // onDestroy.
             Constants.LAST_PLAYER_CORE_ACTIVITY_OPEN = null;
@@ -1064,10 +1066,10 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
             }
             // stop(true) also clears the loaded media and position.
             mPlayer.stop(true);
+            mPlayer.release();
         } catch (Exception ignored) {
         }
         setKeepScreen(false);
-        sendPlayEndStats();
         finish();
     }
 
@@ -1205,7 +1207,7 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
                 tracks.add(spanishSubtitle);
                 MediaInfo mediaInfo = new MediaInfo.Builder(urlChromeCastResolved)
                         .setStreamType(videoCore.isLive() ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED)
-                        .setContentType("videos/mp4")
+                        .setContentType(urlChromeCastResolved.contains("m3u8") ? "application/x-mpegurl" : "video/mp4")
                         .setMetadata(movieMetadata)
                         .setMediaTracks(tracks)
                         .build();
@@ -1216,7 +1218,7 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
             } else {
                 MediaInfo mediaInfo = new MediaInfo.Builder(urlChromeCastResolved)
                         .setStreamType(videoCore.isLive() ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED)
-                        .setContentType("videos/mp4")
+                        .setContentType(urlChromeCastResolved.contains("m3u8") ? "application/x-mpegurl" : "video/mp4")
                         .setMetadata(movieMetadata)
                         .build();
                 mCasty.getPlayer().loadMediaAndPlay(mediaInfo, true, mPlayer.getCurrentPosition());
@@ -1316,13 +1318,14 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
         new Thread(() -> {
             int errorType = Calls.getCodeVideoResolved(mLastUrlResolved);
             // 403 is shown as a geo restriction with only an exit option. A first 404 while in
-            // start-over mode only sets the flag, with no dialog. The "dvr" fallback URL is used
-            // the next time playVideo runs.
+            // start-over mode sets the flag, with no dialog, and playVideo runs again with the
+            // "dvr" fallback URL.
             if (403 == errorType) {
                 isMediaPlayerIsPrepared = false;
                 showGeoErrorMessage();
             } else if (404 == errorType && mViewLiveFromInit && !mViewLiveFromInit404) {
                 mViewLiveFromInit404 = true;
+                runOnUiThread(() -> playVideo(mLastVideoCore, mLastPlayList));
             } else {
                 isMediaPlayerIsPrepared = false;
                 showErrorMessage(true);
