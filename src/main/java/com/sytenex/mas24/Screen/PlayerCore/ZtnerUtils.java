@@ -155,12 +155,13 @@ public class ZtnerUtils {
 	 * isVideoToKeepWatching.
 	 */
 	private void getChromeCastRedirect(VideoCore videoCore, String urlVideoStream, final boolean isVideoToKeepWatching) {
+		HttpURLConnection con = null;
 		try {
 			URL url = new URL(urlVideoStream);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setInstanceFollowRedirects(false);
 			con.connect();
-			con.getInputStream();
+			con.getInputStream().close();
 
 			if (con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || con.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
 				final String redirectUrl = con.getHeaderField("Location");
@@ -173,6 +174,10 @@ public class ZtnerUtils {
 
 		} catch (Exception e) {
 			mCallback.onResolvingError();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 
@@ -180,12 +185,13 @@ public class ZtnerUtils {
 	 * Same steps as getVideoRedirect, reporting the Item along with the URL.
 	 */
 	private void obtenerRedireccionAudio(final Item audio, String urlVideoStream) {
+		HttpURLConnection con = null;
 		try {
 			URL url = new URL(urlVideoStream);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setInstanceFollowRedirects(false);
 			con.connect();
-			con.getInputStream();
+			con.getInputStream().close();
 
 			if (con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || con.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
 				final String redirectUrl = con.getHeaderField("Location");
@@ -198,6 +204,10 @@ public class ZtnerUtils {
 
 		} catch (Exception e) {
 			mCallback.onResolvingError();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 
@@ -205,12 +215,13 @@ public class ZtnerUtils {
 	 * Same steps as getVideoRedirect, reporting the DirectoRadio along with the URL.
 	 */
 	private void obtenerRedireccionAudio(final DirectoRadio audio, String urlVideoStream) {
+		HttpURLConnection con = null;
 		try {
 			URL url = new URL(urlVideoStream);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setInstanceFollowRedirects(false);
 			con.connect();
-			con.getInputStream();
+			con.getInputStream().close();
 
 			if (con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || con.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
 				final String redirectUrl = con.getHeaderField("Location");
@@ -223,6 +234,10 @@ public class ZtnerUtils {
 
 		} catch (Exception e) {
 			mCallback.onResolvingError();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 
@@ -237,12 +252,13 @@ public class ZtnerUtils {
 	 */
 	private void getVideoRedirect(String urlVideoStream) {
 
+		HttpURLConnection con = null;
 		try {
 			URL url = new URL(urlVideoStream);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setInstanceFollowRedirects(false);
 			con.connect();
-			con.getInputStream();
+			con.getInputStream().close();
 
 			if (con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || con.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
 				final String redirectUrl = con.getHeaderField("Location");
@@ -251,6 +267,10 @@ public class ZtnerUtils {
 
 		} catch (Exception e) {
 			mCallback.onResolvingError();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 
 	}
