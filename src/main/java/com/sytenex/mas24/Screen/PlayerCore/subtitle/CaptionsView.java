@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.text.HtmlCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -103,7 +104,9 @@ public class CaptionsView extends AppCompatTextView {
                         return;
                     }
                     mCues = cues;
-                    mHandler.post(mUpdater);
+                    if (ViewCompat.isAttachedToWindow(this)) {
+                        mHandler.post(mUpdater);
+                    }
                     if (mListener != null) {
                         mListener.onCaptionLoadSuccess(url, index);
                     }
