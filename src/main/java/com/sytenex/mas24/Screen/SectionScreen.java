@@ -419,6 +419,7 @@ public class SectionScreen extends MediaScreen implements SwipeRefreshLayout.OnR
             isLoading = false;
             setSwipeRefresh(false);
         } else {
+            setSwipeRefresh(false);
             showSnackMessage(R.string.error_internet);
         }
     }
@@ -555,6 +556,7 @@ public class SectionScreen extends MediaScreen implements SwipeRefreshLayout.OnR
             isLoading = false;
             setSwipeRefresh(false);
         } else {
+            setSwipeRefresh(false);
             showSnackMessage(R.string.error_internet);
         }
     }
