@@ -68,10 +68,10 @@ public class LiveNotificationTask {
                             intent.putExtra("DirectoNotificationReceiver.NOTIFICATION", builder.build());
 
                             int intentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-                            // From Android 12 the flag is replaced rather than combined, so
-                            // FLAG_UPDATE_CURRENT is not used there.
+                            // From Android 12 a mutability flag is required, so FLAG_IMMUTABLE
+                            // is combined with FLAG_UPDATE_CURRENT there.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                intentFlag = PendingIntent.FLAG_IMMUTABLE;
+                                intentFlag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
                             }
                             // Request code 0 and an intent that differs only in extras make every
                             // item share one PendingIntent. Scheduling therefore replaces any
@@ -116,6 +116,7 @@ public class LiveNotificationTask {
                 });
 
             });
+            executorService.shutdown();
 
         }
     }
