@@ -157,6 +157,7 @@ public class AudioNotificationUtils {
                     }
 
                 });
+                executorService.shutdown();
             }
 
         }
