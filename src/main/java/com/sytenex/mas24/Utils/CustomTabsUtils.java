@@ -20,6 +20,7 @@ public class CustomTabsUtils {
             PackageManager packageManager = context.getPackageManager();
             // When no activity resolves the Custom Tabs intent, the URL is not opened. A null
             // context or url ends in the swallowed exception.
+            customTabsIntent.intent.setData(Uri.parse(url));
             List<ResolveInfo> activityInfos = packageManager.queryIntentActivities(customTabsIntent.intent, 0);
 
             if (activityInfos != null && activityInfos.size() > 0) {
