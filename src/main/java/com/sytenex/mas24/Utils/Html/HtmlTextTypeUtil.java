@@ -82,12 +82,10 @@ public class HtmlTextTypeUtil {
                                             // segment always precedes the video, even when the
                                             // iframe came first.
                                             source = source.replace(iframeText, "");
-                                            source = source.replace("</iframe>", "");
                                             isYoutube = true;
                                         } else if (iframeText.contains("facebook")) {
                                             isFacebook = true;
                                             source = source.replace(iframeText, "");
-                                            source = source.replace("</iframe>", "");
                                         }
                                     }
                                 }
