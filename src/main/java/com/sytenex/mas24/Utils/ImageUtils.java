@@ -1,6 +1,7 @@
 package com.sytenex.mas24.Utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 public class ImageUtils {
 
@@ -24,7 +25,7 @@ public class ImageUtils {
 
     public static String getUrlResizer(String urlImage, int dpWidth, int dpHeight) {
         // The dp values go into the URL as given, with no conversion to pixels.
-        return "https://img2.media.example/i/?w=" + dpWidth + "&h=" + dpHeight + "&i=" + urlImage;
+        return "https://img2.media.example/i/?w=" + dpWidth + "&h=" + dpHeight + "&i=" + Uri.encode(urlImage);
     }
 
     public static String getUrlResizerWithoutCrop(String idFoto, int ancho, int alto) {
