@@ -23,9 +23,9 @@ public class InternetUtils {
                 // El resultado solo se aplica si se recorren todas las redes sin error
                 boolean redConectada = false;
                 for (Network network : connec.getAllNetworks()) {
-                    // A network with no NetworkInfo throws here, so the whole check reports no
-                    // connection.
-                    if (connec.getNetworkInfo(network).getState().equals(NetworkInfo.State.CONNECTED))
+                    // A network with no NetworkInfo is skipped.
+                    NetworkInfo info = connec.getNetworkInfo(network);
+                    if (info != null && info.getState().equals(NetworkInfo.State.CONNECTED))
                         redConectada = true;
                 }
                 hayConexion = redConectada;
