@@ -330,7 +330,7 @@ public class StatsManagerUtils {
 
                 customParameters.put("videoNombre", "Retransmision en directo - " + liveAudioItem.getTitulo());
 
-                customParameters.put("tipoContenido", "video");
+                customParameters.put("tipoContenido", "audio");
 
                 customParameters.put("embebido", "no");
 
