@@ -50,12 +50,13 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
     private final long mFourMinutesMiliseconds = 1000 * 60 * 4;
 
     /**
-     * Each progress stat is sent at most once per playback. playAudio clears these flags.
+     * Each progress stat is sent at most once per playback. The flags are shared by every player
+     * view, since all registered views run the progress runnable. playAudio clears these flags.
      */
-    private boolean isSend25Percent = false;
-    private boolean isSend50Percent = false;
-    private boolean isSend75Percent = false;
-    private boolean isSend90Percent = false;
+    private static boolean isSend25Percent = false;
+    private static boolean isSend50Percent = false;
+    private static boolean isSend75Percent = false;
+    private static boolean isSend90Percent = false;
 
     private MaterialDialog mErrorDialog = null;
 
@@ -129,9 +130,9 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
                 setInfo();
             }
         } catch (IOException e) {
-            // -1 matches none of the codes onError handles, so this only logs, and isLoading stays
-            // true.
-            onError(null, -1, -1);
+            // Reported as MEDIA_ERROR_UNKNOWN so onError clears the loading state and shows the
+            // error dialog.
+            onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, -1);
             LogUtils.e("AUDIO_PLAYER", "No se puede reproducir el audio: " + e.getMessage());
         }
     }
@@ -226,9 +227,10 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
     }
 
     /**
-     * Live radio shows no progress bar and sends no percentage stats. Thresholds are checked once
-     * per call, not by the runnable, and the else-if chain fires at most one. Example: duration
-     * 200000, position 160000, no flags set: only "25" is sent now. "finish" goes at 90%.
+     * Live radio shows no progress bar and sends no percentage stats. Thresholds are checked by the
+     * runnable on every tick, and the else-if chain fires at most one per tick. Example: duration
+     * 200000, position 160000, no flags set: the first tick sends only "25", the next ones "50" and
+     * "75". "finish" goes at 90%.
      */
     public void runProgressHandler() {
         if (InformativosAudioPlayer.getDirectoRadio() == null) {
@@ -240,27 +242,28 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
                 if (InformativosAudioPlayer.getInstance().isPlaying())
                     setCurrentTimeAudioInfo();
 
+                int currentPosition = InformativosAudioPlayer.getInstance().getCurrentPosition();
+                int duration = InformativosAudioPlayer.getInstance().getDuration();
+                if (duration > 0 && currentPosition >= 0.25 * duration && !isSend25Percent) {
+                    if (InformativosAudioPlayer.getItem() != null)
+                        StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), InformativosAudioPlayer.getItem(), InformativosAudioPlayer.getSeason(), "25");
+                    isSend25Percent = true;
+                } else if (duration > 0 && currentPosition >= 0.5 * duration && !isSend50Percent) {
+                    if (InformativosAudioPlayer.getItem() != null)
+                        StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), InformativosAudioPlayer.getItem(), InformativosAudioPlayer.getSeason(), "50");
+                    isSend50Percent = true;
+                } else if (duration > 0 && currentPosition >= 0.75 * duration && !isSend75Percent) {
+                    if (InformativosAudioPlayer.getItem() != null)
+                        StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), InformativosAudioPlayer.getItem(), InformativosAudioPlayer.getSeason(), "75");
+                    isSend75Percent = true;
+                } else if (duration > 0 && currentPosition >= 0.9 * duration && !isSend90Percent) {
+                    if (InformativosAudioPlayer.getItem() != null)
+                        StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), InformativosAudioPlayer.getItem(), InformativosAudioPlayer.getSeason(), "finish");
+                    isSend90Percent = true;
+                }
+
                 mProgressHandler.postDelayed(mProgressRunnable, 1000);
             };
-            int currentPosition = InformativosAudioPlayer.getInstance().getCurrentPosition();
-            int duration = InformativosAudioPlayer.getInstance().getDuration();
-            if (currentPosition >= 0.25 * duration && !isSend25Percent) {
-                if (InformativosAudioPlayer.getItem() != null)
-                    StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), InformativosAudioPlayer.getItem(), InformativosAudioPlayer.getSeason(), "25");
-                isSend25Percent = true;
-            } else if (currentPosition >= 0.5 * duration && !isSend50Percent) {
-                if (InformativosAudioPlayer.getItem() != null)
-                    StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), InformativosAudioPlayer.getItem(), InformativosAudioPlayer.getSeason(), "50");
-                isSend50Percent = true;
-            } else if (currentPosition >= 0.75 * duration && !isSend75Percent) {
-                if (InformativosAudioPlayer.getItem() != null)
-                    StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), InformativosAudioPlayer.getItem(), InformativosAudioPlayer.getSeason(), "75");
-                isSend75Percent = true;
-            } else if (currentPosition >= 0.9 * duration && !isSend90Percent) {
-                if (InformativosAudioPlayer.getItem() != null)
-                    StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), InformativosAudioPlayer.getItem(), InformativosAudioPlayer.getSeason(), "finish");
-                isSend90Percent = true;
-            }
             mProgressHandler.postDelayed(mProgressRunnable, 1000);
         } else
             mProgress.setVisibility(GONE);
@@ -286,6 +289,7 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
      * rescheduling, so each resume must call this again.
      */
     private void createThreadFourMinutesLive() {
+        stopLiveHandlerEachFourMinutes();
         mLiveHandlerEachFourMinutes = new Handler();
         mRunnableHandlerEachFourMinutes = () -> {
             if (InformativosAudioPlayer.getInstance() != null && InformativosAudioPlayer.getInstance().isPlaying()) {
@@ -396,6 +400,7 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
     public void onDestroyView() {
         //Nos des-subscribimos al evento de la musica para no recibir callbacks una vez destruida la vista
         InformativosAudioPlayer.unregisterListener(this);
+        stopProgressHandler();
     }
 
     /**
