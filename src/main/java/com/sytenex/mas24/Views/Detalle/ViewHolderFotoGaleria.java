@@ -33,6 +33,7 @@ public class ViewHolderFotoGaleria extends RecyclerView.ViewHolder
     @Nullable private String mTitle;
     @Nullable private ImageView imageView;
     @Nullable private ProgressBar mProgress;
+    @Nullable private GetFotoGaleriaTask mTask;
 
 
     public ViewHolderFotoGaleria(View itemView)
@@ -47,11 +48,17 @@ public class ViewHolderFotoGaleria extends RecyclerView.ViewHolder
     {
         mContext = context;
         mTitle = title;
+        if (mTask != null)
+            mTask.cancel(false);
+        mTask = null;
         // Fetches the gallery in the background. If the context, id or either view is missing, the
         // whole row is hidden instead.
         if (context != null && fotoGaleriaId != null && imageView != null && mProgress != null)
         {
-            new GetFotoGaleriaTask().execute(fotoGaleriaId);
+            itemView.setVisibility(View.VISIBLE);
+            mProgress.setVisibility(View.VISIBLE);
+            mTask = new GetFotoGaleriaTask();
+            mTask.execute(fotoGaleriaId);
         }
         else
         {
