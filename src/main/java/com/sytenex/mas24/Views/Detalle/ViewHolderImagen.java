@@ -29,6 +29,7 @@ public class ViewHolderImagen extends RecyclerView.ViewHolder
     @Nullable private TextView mFootText;
     @Nullable private String mTitle;
     @Nullable private Item mImageFoot;
+    @Nullable private String mFootId;
 
 
     public ViewHolderImagen(View itemView)
@@ -46,6 +47,10 @@ public class ViewHolderImagen extends RecyclerView.ViewHolder
     public void setImage(@NonNull final String id, @Nullable final String titulo, @NonNull final Context context)
     {
         mTitle = titulo;
+        mImageFoot = null;
+        mFootId = id;
+        if (mFootText != null)
+            mFootText.setText("");
         if (id != null  && context != null && imageView != null )
         {
             InfGlide.with(context).load(ImageUtils.getImageUrlResizer(id)).error(R.drawable.placeholder).centerCrop().into(imageView);
@@ -80,7 +85,7 @@ public class ViewHolderImagen extends RecyclerView.ViewHolder
 
                 @Override protected void onPostExecute(RtveJson rtveJson)
                 {
-                    if (rtveJson != null && rtveJson.getPage() != null && rtveJson.getPage().getItems() != null && !rtveJson.getPage().getItems().isEmpty())
+                    if (id.equals(mFootId) && rtveJson != null && rtveJson.getPage() != null && rtveJson.getPage().getItems() != null && !rtveJson.getPage().getItems().isEmpty())
                     {
                         Item item = rtveJson.getPage().getItems().get(0);
                         mImageFoot = item;
