@@ -26,6 +26,7 @@ import com.sytenex.mas24.Utils.ImageUtils;
 public class ViewHolderNoticia extends RecyclerView.ViewHolder implements OnNoticiaReceivedListener, View.OnClickListener
 {
     @Nullable private Context mContext;
+    @Nullable private AsyncTask<Void, Void, RtveJson> mTask;
 
     @Nullable private View mRoot;
     @Nullable private View mProgress;
@@ -81,6 +82,7 @@ public class ViewHolderNoticia extends RecyclerView.ViewHolder implements OnNoti
         try
         {
             mContext = context;
+            mTask = null;
             // The tag holds the item to open on tap. Clearing it makes taps do nothing until the
             // new data arrives.
             mRoot.setTag(null);
@@ -106,10 +108,10 @@ public class ViewHolderNoticia extends RecyclerView.ViewHolder implements OnNoti
     {
         // Fetches the news with content type "noticia" on the default AsyncTask executor, showing
         // the progress view meanwhile. The result, which may be null, goes to the listener on the
-        // main thread.
+        // main thread unless the holder has been bound again meanwhile.
         try
         {
-            new AsyncTask<Void, Void, RtveJson>()
+            mTask = new AsyncTask<Void, Void, RtveJson>()
             {
                 @Override protected void onPreExecute()
                 {
@@ -129,6 +131,8 @@ public class ViewHolderNoticia extends RecyclerView.ViewHolder implements OnNoti
                 {
                     try
                     {
+                        if (mTask != this)
+                            return;
                         mProgress.setVisibility(View.GONE);
                         listener.onNoticiaReceived(rtveJson, noticiaDetalleObj);
                     }
