@@ -25,6 +25,9 @@ public class ViewHolderTwitter extends RecyclerView.ViewHolder
     @Nullable
     private LinearLayout mTweetLayout;
 
+    @Nullable
+    private String mCurrentTweetId;
+
 
     public ViewHolderTwitter(View inflatedView)
     {
@@ -41,6 +44,7 @@ public class ViewHolderTwitter extends RecyclerView.ViewHolder
     {
         // Old tweet views are removed first, so a recycled holder does not show the previous
         // tweet.
+        mCurrentTweetId = tweetId;
         if (mTweetLayout != null && tweetId != null)
         {
             // Clear old data
@@ -68,7 +72,10 @@ public class ViewHolderTwitter extends RecyclerView.ViewHolder
                                         {
                                             @Override public void run()
                                             {
-                                                mTweetLayout.addView(new TweetView(context, result.data));
+                                                if (tweetId.equals(mCurrentTweetId))
+                                                {
+                                                    mTweetLayout.addView(new TweetView(context, result.data));
+                                                }
                                             }
                                         });
                                     }
