@@ -346,6 +346,11 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
         listener: () -> Unit
     ) {
         try {
+            // Let go of any previous controller before building a new one
+            controller?.removeListener(this)
+            controllerFuture?.let { MediaController.releaseFuture(it) }
+            controller = null
+
             // Create session token and media controller
             val future = MediaController.Builder(
                 app,
@@ -355,6 +360,7 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
 
             // directExecutor runs this callback on whichever thread completes the future.
             future.addListener({
+                if (future.isCancelled) return@addListener
                 try {
                     // Init player controller
                     controller = future.get()
@@ -487,6 +493,8 @@ class AudioPlayerController(private val app: App, private val apiClient: ApiClie
             controller?.clearMediaItems()
             controller?.release()
             controller = null
+            controllerFuture?.let { MediaController.releaseFuture(it) }
+            controllerFuture = null
         } catch (_: Exception) {
         }
     }
