@@ -18,7 +18,7 @@ fun Api?.getFirstItem(): Item {
     val items = page?.items
     var item: Item? = null
     if( this != null && page != null && items != null )
-        item = items[0]
+        item = items.firstOrNull()
 
     return item.orEmptyItem()
 }
