@@ -75,7 +75,7 @@ suspend fun ArrayList<Item>.getStoriesFragmentData(apiClient: ApiClient, isBesoc
     // For besocy the video field is the stream; otherwise a DASH manifest URL is built from the
     // item id.
     this.forEachIndexed { _, item ->
-        val id = String.format(
+        val id = (
             if (isBesocy) item.video.orEmpty() else
                 String.format("https://media.example/ztnr/tv/%s.mpd", item.id.orEmpty())
         )
@@ -93,7 +93,7 @@ suspend fun ArrayList<Item>.getStoriesPlayerData(apiClient: ApiClient, isBesocy:
     val listStoryData = arrayListOf<StoriesPlayerData>()
     val date = MadridDateUtil.getMadridDate(apiClient)
     this.forEachIndexed { _, item ->
-        val id = String.format(
+        val id = (
             if (isBesocy) item.video.orEmpty() else
                 String.format("https://media.example/ztnr/tv/%s.mpd", item.id.orEmpty())
         )
