@@ -48,7 +48,7 @@ class ScraperViewHolderSeccion(view: View) : RecyclerView.ViewHolder(view) {
             // gets two small. A count of 0 also lands here.
             if (itemList.size % 2 == 0 && itemList.size != 2) {
                 binding.rv1.visibility = View.VISIBLE
-                binding.rv2.visibility = View.VISIBLE
+                binding.rv2.visibility = if (itemList.size > 4) View.VISIBLE else View.GONE
                 binding.rv1
                     .layoutManager =
                     GridLayoutManager(itemView.context, 3)
