@@ -65,6 +65,7 @@ class ScraperViewHolderBig(private val view: View) : RecyclerView.ViewHolder(vie
         binding.run {
             // Clears the video or audio icon a previous bind may have set.
             img2.setImageDrawable(null)
+            progress1.isVisible = false
             ll1.isVisible = false
             ll2.isVisible = false
             ll3.isVisible = item.antetitle.isNullOrEmpty().not()
@@ -88,6 +89,7 @@ class ScraperViewHolderBig(private val view: View) : RecyclerView.ViewHolder(vie
     private fun configLinkItem(item: Item) {
         binding.run {
             img2.setImageDrawable(null)
+            progress1.isVisible = false
             ll1.isVisible = false
             ll2.isVisible = false
             ll3.isVisible = item.antetitle.isNullOrEmpty().not()
@@ -111,6 +113,7 @@ class ScraperViewHolderBig(private val view: View) : RecyclerView.ViewHolder(vie
         binding.run {
             progress1.isVisible = false
             img2.setImageResource(R.drawable.round_video_icon)
+            img2.isVisible = true
             ll1.isVisible = false
             ll2.isVisible = false
             ll3.isVisible = item.antetitle.isNullOrEmpty().not()
@@ -133,6 +136,7 @@ class ScraperViewHolderBig(private val view: View) : RecyclerView.ViewHolder(vie
         binding.run {
             progress1.isVisible = false
             img2.setImageResource(R.drawable.round_audio_icon)
+            img2.isVisible = true
             ll1.isVisible = false
             ll2.isVisible = false
             ll3.isVisible = item.antetitle.isNullOrEmpty().not()
@@ -157,6 +161,7 @@ class ScraperViewHolderBig(private val view: View) : RecyclerView.ViewHolder(vie
             progress1.isVisible = item.live.orFalse()
             progress1.progress = item.porcentaje.orZero()
             img2.setImageResource(R.drawable.round_video_icon)
+            img2.isVisible = true
             // ll1 and ll2 are exclusive: ll1 when live, ll2 when not.
             ll1.isVisible = item.live.orFalse()
             ll2.isVisible = !item.live.orFalse()
@@ -226,6 +231,7 @@ class ScraperViewHolderBig(private val view: View) : RecyclerView.ViewHolder(vie
 
     private fun configProgramaItem(item: Item) {
         binding.run {
+            progress1.isVisible = false
             img2.setImageResource(R.drawable.round_video_icon)
             ll1.isVisible = false
             ll2.isVisible = false
