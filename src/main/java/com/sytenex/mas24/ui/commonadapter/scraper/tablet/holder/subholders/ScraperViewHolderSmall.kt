@@ -80,6 +80,7 @@ class ScraperViewHolderSmall(view: View) : RecyclerView.ViewHolder(view) {
     private fun configNoticiaItem(item: Item) {
         // Clears the overlay icon that a recycled video or live holder may still show.
         binding.img2.setImageDrawable(null)
+        binding.progress1.visibility = View.GONE
 
         binding.ll1.visibility = View.GONE
         binding.ll2.visibility = View.GONE
@@ -98,6 +99,7 @@ class ScraperViewHolderSmall(view: View) : RecyclerView.ViewHolder(view) {
 
     private fun configLinkItem(item: Item) {
         binding.img2.setImageDrawable(null)
+        binding.progress1.visibility = View.GONE
 
         binding.ll1.visibility = View.GONE
         binding.ll2.visibility = View.GONE
@@ -115,6 +117,7 @@ class ScraperViewHolderSmall(view: View) : RecyclerView.ViewHolder(view) {
     private fun configVideoItem(item: Item) {
         binding.progress1.visibility = View.GONE
         binding.img2.setImageResource(R.drawable.round_video_icon)
+        binding.img2.visibility = View.VISIBLE
         binding.ll1.visibility = View.GONE
         binding.ll2.visibility = View.GONE
         binding.ll3.visibility = if (!item.antetitle.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -131,6 +134,7 @@ class ScraperViewHolderSmall(view: View) : RecyclerView.ViewHolder(view) {
     private fun configAudioItem(item: Item) {
         binding.progress1.visibility = View.GONE
         binding.img2.setImageResource(R.drawable.round_audio_icon)
+        binding.img2.visibility = View.VISIBLE
         binding.ll1.visibility = View.GONE
         binding.ll2.visibility = View.GONE
         binding.ll3.visibility = if (!item.antetitle.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -153,6 +157,7 @@ class ScraperViewHolderSmall(view: View) : RecyclerView.ViewHolder(view) {
         binding.progress1.progress = item.porcentaje.orZero()
 
         binding.img2.setImageDrawable(if (item.live.orFalse()) ContextCompat.getDrawable(itemView.context, R.drawable.round_video_icon) else null)
+        binding.img2.visibility = View.VISIBLE
         binding.ll1.visibility = if (item.live.orFalse()) View.VISIBLE else View.GONE
         binding.ll2.visibility = if (item.live.orFalse().not()) View.VISIBLE else View.GONE
         binding.ll3.visibility = if (!item.antetitle.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -175,9 +180,12 @@ class ScraperViewHolderSmall(view: View) : RecyclerView.ViewHolder(view) {
             // Drops the overlay icon again, since the live and not-live states share this holder.
             binding.img2.setImageDrawable(null)
 
+            binding.txt2.text = emptyString()
+            binding.txt3.text = emptyString()
+
             val inicioDt = DateTimeUtil.parseDateTime(item.inicio.orEmpty())
 
-            // A null parse result leaves txt2 and txt3 holding the previous item's text.
+            // A null parse result leaves txt2 and txt3 empty.
             if (inicioDt != null) {
 
                 val inicioYnow = inicioDt.year
@@ -215,12 +223,13 @@ class ScraperViewHolderSmall(view: View) : RecyclerView.ViewHolder(view) {
                 }
             }
         } catch (e: Exception) {
-            // An unparseable start date leaves the date labels untouched
+            // An unparseable start date leaves the date labels empty
         }
     }
 
     private fun configProgramaItem(item: Item) {
         binding.img2.setImageResource(R.drawable.round_video_icon)
+        binding.progress1.visibility = View.GONE
 
         binding.ll1.visibility = View.GONE
         binding.ll2.visibility = View.GONE
