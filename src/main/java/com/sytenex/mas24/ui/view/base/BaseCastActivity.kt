@@ -99,7 +99,7 @@ open class BaseCastActivity : BaseActivity(), SessionManagerListener<Session> {
                                     Uri.parse(ImageUtil.videoUrl(item.id.orEmpty())),
                                     it,
                                     1,
-                                    MimeTypes.APPLICATION_M3U8
+                                    MimeTypes.APPLICATION_MPD
                                 )
                             )
                         ),
