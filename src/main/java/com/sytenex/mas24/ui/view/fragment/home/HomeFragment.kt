@@ -279,8 +279,8 @@ class HomeFragment : Hilt_HomeFragment() {
                     binding.loadingLayer.visibility = View.GONE
 
                     // Only a failure on the first page replaces the list with the no-content view.
-                    // A failed later page leaves the items already shown and just stops the
-                    // spinners.
+                    // A failed later page leaves the items already shown, stops the spinners and
+                    // steps the page counter back so the next scroll asks for that page again.
                     if (selectedContentPage == 1) {
                         configNoContent(this@error) {
                             clearContent()
@@ -288,6 +288,8 @@ class HomeFragment : Hilt_HomeFragment() {
                                 getContent(selectedSection!!)
                             }
                         }
+                    } else if (selectedContentPage > 1) {
+                        selectedContentPage--
                     }
                 }
             }
@@ -470,6 +472,7 @@ class HomeFragment : Hilt_HomeFragment() {
 
     fun configureWebView(url: String) {
         try {
+            val pageHost = Uri.parse(url).host
             (fragmentContext.applicationContext as App).mainActivity?.let { mainActivity ->
                 binding.webView.apply {
                     isFocusable = true
@@ -487,11 +490,12 @@ class HomeFragment : Hilt_HomeFragment() {
                         @Deprecated("Deprecated in Java")
                         override fun shouldOverrideUrlLoading(wv: WebView?, url: String): Boolean {
                             return try {
-                                // http and https URLs stay in the WebView. Any other scheme is
-                                // handed to an external app. If no app handles it, startActivity
-                                // throws, and the toast is shown instead. Returning true in both
-                                // cases stops the WebView from loading it itself.
-                                if (URLUtil.isNetworkUrl(url)) {
+                                // http and https URLs on the section page's host stay in the
+                                // WebView. Any other URL is handed to an external app. If no app
+                                // handles it, startActivity throws, and the toast is shown
+                                // instead. Returning true in both cases stops the WebView from
+                                // loading it itself.
+                                if (URLUtil.isNetworkUrl(url) && Uri.parse(url).host == pageHost) {
                                     false
                                 } else {
                                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
