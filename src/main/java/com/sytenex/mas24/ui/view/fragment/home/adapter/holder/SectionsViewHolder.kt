@@ -31,12 +31,12 @@ class SectionsViewHolder(view: View): RecyclerView.ViewHolder(view) {
                         ContextCompat.getColor(itemView.context, R.color.color9)
                     }
                 )
-                // Assigning a whole value replaces every paint flag, so 0 also drops any other
-                // flags the TextView had, not just the underline.
+                // Only the underline bit is toggled, so any other paint flags
+                // the TextView had are kept.
                 text.paintFlags = if (position == selectedPosition) {
-                    Paint.UNDERLINE_TEXT_FLAG
+                    text.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 } else {
-                    0
+                    text.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
                 }
 
                 text.contentDescription = itemView.context.getString(R.string.accesibility_go_to, section.title.orEmpty())
