@@ -96,6 +96,8 @@ class LiveTVViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private fun configureNotLive(item: Item, madridDt: DateTime) {
         binding.apply {
             try {
+                txt3.text = ""
+                txt4.text = ""
                 val date = DateTimeUtil.parseDateTime(item.inicio.orEmpty())
 
                 if (date != null) {
