@@ -52,6 +52,9 @@ class LivesViewModel @Inject constructor(
      */
     val dataStateContent = _dataStateContent.asStateFlow()
 
+    // Carga de agrupados en curso, se cancela cuando se lanza una nueva
+    private var contentJob: Job? = null
+
     /**
      * Metodo donde obtenemos informacion de los directos agrupados tanto de tv como de radio
      */
@@ -136,4 +139,5 @@ class LivesViewModel @Inject constructor(
         // This catches what the per-group try does not cover, such as the Madrid date lookup.
         emit(DataState.Error())
     }.flowOn(Dispatchers.IO).onEach { data -> _dataStateContent.update { data } }.launchIn(viewModelScope)
+        .also { job -> contentJob?.cancel(); contentJob = job }
 }
