@@ -176,12 +176,15 @@ class MyNewsFragment: Hilt_MyNewsFragment() {
                     binding.swipeRl.isRefreshing = false
                     binding.loadingLayer.visibility = View.GONE
                     // Only a failed first page replaces the list with the no-content view; a
-                    // failed later page just stops the spinner and keeps the items already shown.
+                    // failed later page stops the spinner, keeps the items already shown and steps
+                    // the page counter back so the next scroll asks for that page again.
                     if (selectedContentPage == 1) {
                         configNoContent(it) {
                             clearContent()
                             selectedCategory?.let { cat -> getContent(cat) }
                         }
+                    } else if (selectedContentPage > 1) {
+                        selectedContentPage--
                     }
                 }
             }
