@@ -30,13 +30,13 @@ class CategoriesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 else
                     ContextCompat.getColor(itemView.context, R.color.color9)
             )
-            // The selected row is underlined. Using 0 for the other rows clears every paint flag,
-            // not just the underline.
+            // The selected row is underlined. The other rows clear only the underline flag,
+            // keeping the remaining paint flags.
             paintFlags =
                 if (position == selectedPosition)
-                    Paint.UNDERLINE_TEXT_FLAG
+                    paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 else
-                    0
+                    paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
             contentDescription = itemView.context.getString(
                 R.string.accesibility_go_to,
                 category.titulo.orEmpty()
