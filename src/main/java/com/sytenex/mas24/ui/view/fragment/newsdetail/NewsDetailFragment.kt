@@ -209,10 +209,12 @@ class NewsDetailFragment : BaseFragment() {
                                 url: String
                             ): Boolean {
                                 return try {
-                                    // Only http and https stay inside the web view. Any other
-                                    // scheme is handed to an external app, and true stops the web
-                                    // view from loading it.
-                                    return if (URLUtil.isNetworkUrl(url)) {
+                                    // Only http and https links on the article's own host stay
+                                    // inside the web view. Anything else is handed to an external
+                                    // app, and true stops the web view from loading it.
+                                    return if (URLUtil.isNetworkUrl(url) &&
+                                        Uri.parse(url).host == Uri.parse(myNews?.htmlUrl.orEmpty()).host
+                                    ) {
                                         false
                                     } else {
                                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
