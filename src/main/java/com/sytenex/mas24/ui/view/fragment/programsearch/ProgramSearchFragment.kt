@@ -288,12 +288,15 @@ class ProgramSearchFragment : Hilt_ProgramSearchFragment() {
                     binding.loadingLayer.visibility = View.GONE
 
                     // Only a failed first page replaces the list with the no-content view; a
-                    // failed later page keeps the items already shown.
+                    // failed later page keeps the items already shown and is asked for again on
+                    // the next end-of-list scroll.
                     if (searchPage == 1) {
                         clearContent()
                         configNoContent(dataState) {
                             checkAndPerformSearch()
                         }
+                    } else if (searchPage > 1) {
+                        --searchPage
                     }
                 }
                 is DataState.Loading -> {
