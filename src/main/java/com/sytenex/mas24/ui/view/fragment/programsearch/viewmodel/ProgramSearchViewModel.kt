@@ -1,6 +1,7 @@
 package com.sytenex.mas24.ui.view.fragment.programsearch.viewmodel
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sytenex.mas24.data.model.api.Item
@@ -62,7 +63,7 @@ class ProgramSearchViewModel @Inject constructor(
         // including none, selects audio.
         var url = String.format(
             "https://api.broadcaster.example/api/search/contents?search=%s&type=completo&programId=%s&tipology=%s",
-            text,
+            Uri.encode(text),
             program.id.orEmpty(),
             if (program.mainTopic.orEmpty().contains("televisión", true)) TipologyType.VIDEO.type else TipologyType.AUDIO.type
         )
