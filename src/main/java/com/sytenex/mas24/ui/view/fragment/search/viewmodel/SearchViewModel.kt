@@ -1,6 +1,7 @@
 package com.sytenex.mas24.ui.view.fragment.search.viewmodel
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sytenex.mas24.data.network.ApiClient
@@ -60,7 +61,7 @@ class SearchViewModel @Inject constructor(
             return@flow
         }
 
-        var url = String.format("https://www.media-portal.example/grafo/buscador/noticia?terminoBusqueda=%s", text)
+        var url = String.format("https://www.media-portal.example/grafo/buscador/noticia?terminoBusqueda=%s", Uri.encode(text))
         if (dateFrom != null) {
             // Dates are sent as zero-padded year-month-day.
             url += BASE_URL_FROM_PARAMETER + dateFrom.toString("yyyy-MM-dd")
