@@ -175,7 +175,7 @@ class StoriesFragment : Hilt_StoriesFragment() {
             // After the first clear the adapter is null, so calling clearContent from both destroy
             // callbacks resets the players only once.
             if (binding.pager.adapter != null) {
-                (0..binding.pager.childCount).forEach { position ->
+                (0 until (binding.pager.adapter?.itemCount ?: 0)).forEach { position ->
                     findFragment(position)?.resetPlayer(true)
                 }
             }
