@@ -192,6 +192,8 @@ class ViewMoreFragment : Hilt_ViewMoreFragment() {
                                 getContent(it)
                             }
                         }
+                    } else {
+                        selectedContentPage--
                     }
                 }
                 is DataState.Loading -> {
