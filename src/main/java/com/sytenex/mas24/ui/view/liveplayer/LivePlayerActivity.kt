@@ -98,6 +98,8 @@ class LivePlayerActivity : Hilt_LivePlayerActivity(), Player.Listener {
             controllerFuture?.addListener(
                 {
                     try {
+                        // The future is cleared by destroyAll, so a late completion is ignored.
+                        if (controllerFuture == null) return@addListener
                         // Call controllerFuture.get() to retrieve the MediaController.
                         controller = controllerFuture?.get()
                         // The view and listener are attached before the data request, so a Success
@@ -293,6 +295,10 @@ class LivePlayerActivity : Hilt_LivePlayerActivity(), Player.Listener {
         controller?.clearMediaItems()
         controller?.release()
         controller = null
+        // Released last: a released controller ignores the stop and clear above.
+        val future = controllerFuture
+        controllerFuture = null
+        future?.let { MediaController.releaseFuture(it) }
     } catch (e: Exception) { }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
