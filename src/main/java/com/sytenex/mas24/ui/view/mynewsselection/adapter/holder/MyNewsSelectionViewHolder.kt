@@ -19,9 +19,10 @@ class MyNewsSelectionViewHolder(view: View): RecyclerView.ViewHolder(view) {
         binding.check1.isChecked = category.userChecked.orFalse()
         binding.check1.setOnCheckedChangeListener { _, isChecked ->
             category.userChecked = isChecked
+            binding.check1.contentDescription = itemView.context.getString(if (isChecked) R.string.accesibility_disable_my_news_category else R.string.accesibility_enable_my_news_category, category.titulo ?: "")
         }
         binding.let {
-            // Describes the action a tap performs, chosen from the checked state at bind time.
+            // Describes the action a tap performs, set at bind time and updated when the checked state changes.
             it.check1.contentDescription = if(binding.check1.isChecked){
                 itemView.context.getString(R.string.accesibility_disable_my_news_category, category.titulo ?: "")
             }else{
