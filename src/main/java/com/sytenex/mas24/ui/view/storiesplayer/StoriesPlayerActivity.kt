@@ -112,6 +112,7 @@ class StoriesPlayerActivity : Hilt_StoriesPlayerActivity() {
                 )
 
                 setCurrentItem(initialPosition.orZero(), false)
+                currentFragmentPosition = initialPosition.orZero()
 
                 // Registration is posted so the jump to the initial item is not delivered to this
                 // callback; the first page gets initialPosition through the adapter instead.
@@ -179,7 +180,7 @@ class StoriesPlayerActivity : Hilt_StoriesPlayerActivity() {
     private fun resetFragmentsPlayer() {
         try {
             if (binding.pager.adapter != null) {
-                val fragmentCount = binding.pager.childCount
+                val fragmentCount = binding.pager.adapter?.itemCount.orZero()
 
                 for (i in 0..fragmentCount) {
                     findFragment(i)?.resetPlayer(true)
