@@ -122,6 +122,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity(), Player.Listener {
                     {
                         // With directExecutor the listener runs on whichever thread completes the
                         // future.
+                        if (future.isCancelled) return@addListener
                         try {
                             //Recuperar el controller
                             controller = future.get()
@@ -411,6 +412,8 @@ class VodPlayerActivity : Hilt_VodPlayerActivity(), Player.Listener {
             controller?.clearMediaItems()
             controller?.release()
             controller = null
+            controllerFuture?.let { MediaController.releaseFuture(it) }
+            controllerFuture = null
         } catch (e: Exception) {
         }
     }
