@@ -26,7 +26,7 @@ object PlayerLauncherUtil {
             UrlUtil.getUrlRedirection(String.format("https://stream.example/media/%s.mpd", item.id.orEmpty()))?.let {
                 CastUtil.buildMediaInfo(
                     item.id.orEmpty(), 1, item.title.orEmpty(),
-                    Uri.parse(ImageUtil.videoUrl(item.id.orEmpty())), it, 1, MimeTypes.APPLICATION_M3U8
+                    Uri.parse(ImageUtil.videoUrl(item.id.orEmpty())), it, 1, MimeTypes.APPLICATION_MPD
                 )
             }
         }
