@@ -102,6 +102,7 @@ public class DetailItemsAdapter extends BaseAdapter {
                 String itemImage = sectionListObject.getScraperItem() != null ? sectionListObject.getScraperItem().getImageSEO() : sectionListObject.getImage();
                 setItemImage(aq.id(R.id.section_image).getImageView(), itemImage, sectionListObject.getId());
             } else {
+                clearItemImage(aq.id(R.id.section_image).getImageView());
                 aq.id(R.id.section_image).image(R.drawable.placeholder);
             }
 
@@ -126,9 +127,14 @@ public class DetailItemsAdapter extends BaseAdapter {
         if (mContext != null && itemImage != null && imageUrl != null) {
             // Posting waits for layout so getWidth and getHeight give the measured size instead of
             // 0 on a freshly inflated view.
+            final Object token = new Object();
+            itemImage.setTag(R.id.section_image, token);
             itemImage.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (itemImage.getTag(R.id.section_image) != token) {
+                        return;
+                    }
                     // These keywords are not URLs. They select a per-type builder that works from
                     // the element id. Any other value is resized as a URL.
                     switch (imageUrl) {
@@ -164,6 +170,18 @@ public class DetailItemsAdapter extends BaseAdapter {
 
         }
 
+    }
+
+    /**
+     * Drops any pending or running image load for the view
+     *
+     * @param itemImage view whose load is dropped
+     */
+    private void clearItemImage(ImageView itemImage) {
+        if (mContext != null && itemImage != null) {
+            itemImage.setTag(R.id.section_image, null);
+            InfGlide.with(mContext).clear(itemImage);
+        }
     }
 
     public int getItemIndex(Item item) {
