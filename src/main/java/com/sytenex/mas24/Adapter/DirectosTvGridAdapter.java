@@ -92,10 +92,15 @@ public class DirectosTvGridAdapter extends BaseAdapter {
 
                 if (item.getAsset() != null && item.getAsset().getId() != null) {
                     final ImageView imageView = aq.id(R.id.image).getImageView();
+                    final Object token = new Object();
+                    imageView.setTag(R.id.image, token);
                     // The load runs in a later pass on the UI thread, once the current bind has
-                    // returned.
+                    // returned, unless the cell was bound again meanwhile.
                     imageView.post(new Runnable() {
                         public void run() {
+                            if (imageView.getTag(R.id.image) != token) {
+                                return;
+                            }
 
                             String imgurl = "http://img.media.example/resources/thumbslive/H_" + item.getAsset().getId() + ".jpg";
                             // Both Glide caches are skipped, so each bind fetches the thumbnail
@@ -108,6 +113,9 @@ public class DirectosTvGridAdapter extends BaseAdapter {
                         }
                     });
                 } else {
+                    // Drops a pending or running load of the cell's previous item.
+                    aq.id(R.id.image).getImageView().setTag(R.id.image, null);
+                    InfGlide.with(mContext).clear(aq.id(R.id.image).getImageView());
                     aq.id(R.id.image).image(R.drawable.placeholder);
                 }
 
