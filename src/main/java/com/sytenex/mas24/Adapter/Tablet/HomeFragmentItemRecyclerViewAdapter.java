@@ -115,8 +115,10 @@ public class HomeFragmentItemRecyclerViewAdapter extends RecyclerView.Adapter<Ho
             // Scraper items use their SEO image URL. Other items may carry a keyword that names a
             // per-type image builder.
             String itemImage = isScraper ? homeListObject.getScraperItem().getImageSEO() : homeListObject.getImage();
-            // A null content type leaves the icon as the recycled row had it. An unknown type
-            // hides it.
+            // A null or unknown content type hides the icon.
+            if (mContentType != null) {
+                mContentType.setVisibility(View.GONE);
+            }
             if (homeListObject.getItemContentType() != null && mContentType != null) {
                 switch (homeListObject.getItemContentType()) {
                     case "video":
