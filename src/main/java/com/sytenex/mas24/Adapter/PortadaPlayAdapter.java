@@ -441,6 +441,7 @@ public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mImage.setTag(null);
                             mText2.setText("");
                             mImage.setImageDrawable(null);
+                            mRecycler.setAdapter(null);
 
                             try {
                                 List<Item> itemList = new ArrayList<>();
@@ -737,6 +738,7 @@ public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (urlContent != null) {
 
                     ExecutorService executor = Executors.newSingleThreadExecutor();
+                    PortadaPlayObj portada = mPortada;
                     executor.execute(() -> {
 
                         executor.shutdown();
@@ -744,6 +746,11 @@ public class PortadaPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
                         handler.post(() -> {
+
+                            if (portada != mPortada) {
+                                return;
+                            }
+                            mRecycler.setAdapter(null);
 
                             try {
                                 List<Item> itemList = new ArrayList<>();
