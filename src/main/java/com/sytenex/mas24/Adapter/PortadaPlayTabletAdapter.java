@@ -507,28 +507,29 @@ public class PortadaPlayTabletAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View v) {
                     if (mItem != null && mContext != null && mFragment != null) {
+                        final Item pulsado = mItem;
                         new Thread(() -> {
                             Item itm = null; // Item completo (video, audio o programa) pedido al servidor
-                            if (mItem.getLastMultimedia() != null) {
-                                if (mItem.getLastMultimedia().getContentType() != null) {
-                                    switch (mItem.getLastMultimedia().getContentType()) {
+                            if (pulsado.getLastMultimedia() != null) {
+                                if (pulsado.getLastMultimedia().getContentType() != null) {
+                                    switch (pulsado.getLastMultimedia().getContentType()) {
                                         case "video":
-                                            itm = Calls.getVideoItem(mItem.getLastMultimedia().getId());
+                                            itm = Calls.getVideoItem(pulsado.getLastMultimedia().getId());
                                             break;
                                         case "audio":
-                                            itm = Calls.getAudioItem(mItem.getLastMultimedia().getId());
+                                            itm = Calls.getAudioItem(pulsado.getLastMultimedia().getId());
                                             break;
                                         default:
                                             break;
                                     }
                                 }
                             } else { // Asumimos programa sin episodios
-                                itm = Calls.getProgram(mItem.getId());
+                                itm = Calls.getProgram(pulsado.getId());
                             }
                             Item itemCompuesto = itm;
                             if (itemCompuesto != null)
                                 new Handler(Looper.getMainLooper()).post(() -> {
-                                    if (mItem.getLastMultimedia() != null) {
+                                    if (pulsado.getLastMultimedia() != null) {
                                         mFragment.loadDetailPage(itemCompuesto);
                                     } else { // Asumimos programa sin episodios
                                         String url = itemCompuesto.getMultimediasRef();
@@ -560,6 +561,7 @@ public class PortadaPlayTabletAdapter extends RecyclerView.Adapter<RecyclerView.
                         final RtveJson rtveJson = Calls.getRtveJson(url);
                         new Handler(Looper.getMainLooper()).post(() -> {
                             if (pedido != mPortada) return;
+                            mRecycler.setAdapter(null);
                             try {
                                 List<Item> list = new ArrayList<>();
                                 // Same rules as the square fetch: only the first page item is
