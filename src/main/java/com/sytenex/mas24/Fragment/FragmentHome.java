@@ -216,6 +216,7 @@ public class FragmentHome extends FragmentBase implements SwipeRefreshLayout.OnR
             }
             else
             {
+                setSwipeRefresh(false);
                 // Requires the host activity to be a MainScreen; any other host fails this cast.
                 if (mContext != null)
                 {
@@ -350,6 +351,7 @@ public class FragmentHome extends FragmentBase implements SwipeRefreshLayout.OnR
         }
         else
         {
+            setSwipeRefresh(false);
             ((MainScreen)mContext).showSnackMessage(R.string.error_internet);
         }
     }
@@ -483,6 +485,7 @@ public class FragmentHome extends FragmentBase implements SwipeRefreshLayout.OnR
         }
         else
         {
+            setSwipeRefresh(false);
             ((MainScreen)mContext).showSnackMessage(R.string.error_internet);
         }
     }
