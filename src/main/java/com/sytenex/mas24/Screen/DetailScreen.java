@@ -390,6 +390,8 @@ public class DetailScreen extends MediaScreen implements AbsListView.OnScrollLis
             mActualPage++;
             isLoading = false;
             setSwipeRefresh(false);
+        } else {
+            setSwipeRefresh(false);
         }
     }
 
