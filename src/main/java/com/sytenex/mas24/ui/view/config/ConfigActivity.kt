@@ -120,9 +120,8 @@ class ConfigActivity : Hilt_ConfigActivity() {
             Build.VERSION.RELEASE // os
          )
 
-         val intent = Intent(Intent.ACTION_SEND).apply {
+         val intent = Intent(Intent.ACTION_SENDTO).apply {
             data = Uri.parse("mailto:")
-            type = "text/plain"
             putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@app.example"))
             putExtra(Intent.EXTRA_TEXT, emailBody)
             putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
