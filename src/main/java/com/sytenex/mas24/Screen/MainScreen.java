@@ -601,7 +601,8 @@ public class MainScreen extends MediaScreen implements RTVEMenuItemClickListener
             if (newEstructura != null && newEstructura.getVersion() > estructura.getVersion()) {
                 // The restart prompt appears only if the new structure was actually persisted.
                 if (Storo.put("com.sytenex.mas24.estructura", newEstructura).execute()) {
-                    postRefreshEstructure(true);
+                    // This runs on a background thread; the prompt is built on the main thread.
+                    runOnUiThread(() -> postRefreshEstructure(true));
                 } else {
                     postRefreshEstructure(false);
                 }
