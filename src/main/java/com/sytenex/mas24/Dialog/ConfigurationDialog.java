@@ -58,6 +58,8 @@ public class ConfigurationDialog extends DialogFragment{
 
     private Spinner mWeatherSpinner;
 
+    private boolean mSkipInitialSelection;
+
     private AlertDialog mAlertDialog;
 
     private List<MyNoticesConfigCheckedView> myNoticesConfigCheckedViewList = new ArrayList<>();
@@ -163,10 +165,16 @@ public class ConfigurationDialog extends DialogFragment{
                 mSwitchLocation.setChecked(!mSwitchLocation.isChecked());
             });
 
+        // The spinner reports its first selection on layout; that is not a user choice.
+        mSkipInitialSelection = true;
         mWeatherSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                if (mSkipInitialSelection) {
+                    mSkipInitialSelection = false;
+                    return;
+                }
                 // Stores the shown text, not the position, because the restore loop above matches
                 // by text. Picking a community also clears the stored favourite city.
                 if(Constants.COMMUNITIES_KEYS!=null && selectedItemView instanceof TextView) {
