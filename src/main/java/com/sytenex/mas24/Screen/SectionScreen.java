@@ -576,7 +576,7 @@ public class SectionScreen extends MediaScreen implements SwipeRefreshLayout.OnR
                 // 4 fixed entries, position 6 picks mSectionsList.get(2). This needs mSectionsList
                 // to be loaded already.
                 String videosLinkUrl = mSectionsList.get(mLastFilterSelected - (size)).getVideosLinkUrl();
-                if (sectionUrl != null)
+                if (videosLinkUrl != null)
                     rtveJson = Calls.getRtveJson(videosLinkUrl + ".json", mActualPage);
             }
         } else {
