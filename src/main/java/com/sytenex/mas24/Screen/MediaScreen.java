@@ -244,7 +244,7 @@ public class MediaScreen extends AppCompatActivity implements ZtnerUtils.ZtnrLis
 
                 MediaInfo mediaInfo = new MediaInfo.Builder(videoUrl)
                         .setStreamType(core.isLive() ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED)
-                        .setContentType("videos/mp4")
+                        .setContentType(videoUrl.contains("m3u8") ? "application/x-mpegurl" : "video/mp4")
                         .setMetadata(mediaMetadata)
                         .setMediaTracks(tracks)
                         .build();
@@ -261,7 +261,7 @@ public class MediaScreen extends AppCompatActivity implements ZtnerUtils.ZtnrLis
             }else{
                 MediaInfo mediaInfo = new MediaInfo.Builder(videoUrl)
                         .setStreamType(core.isLive() ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED)
-                        .setContentType("videos/mp4")
+                        .setContentType(videoUrl.contains("m3u8") ? "application/x-mpegurl" : "video/mp4")
                         .setMetadata(mediaMetadata)
                         .build();
                 if(this instanceof MainScreen && ((MainScreen) this).getCasty() != null) {
