@@ -235,6 +235,7 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
     public void runProgressHandler() {
         if (InformativosAudioPlayer.getDirectoRadio() == null) {
             mProgress.setVisibility(VISIBLE);
+            stopProgressHandler();
             mProgressHandler = new Handler();
             // Reschedules itself every second, even while paused, until stopProgressHandler
             // removes it.
@@ -344,7 +345,7 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
                         InformativosAudioPlayer.getInstance().prepareAsync();
                         InformativosAudioPlayer.notifyPlayListeners();
                     } catch (Exception e) {
-                        onError(null, -1, -1);
+                        onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, -1);
                         LogUtils.e("AUDIO_PLAYER", "No se puede reproducir el audio: " + e.getMessage());
                     }
                 } else
