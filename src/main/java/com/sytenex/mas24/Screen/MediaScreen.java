@@ -26,7 +26,6 @@ import com.sytenex.mas24.R;
 import com.sytenex.mas24.Screen.PlayerCore.VideoCore;
 import com.sytenex.mas24.Screen.PlayerCore.ZtnerUtils;
 import com.sytenex.mas24.Services.AudioPlayerFocusService;
-import com.sytenex.mas24.Singleton.InformativosAudioPlayer;
 import com.sytenex.mas24.Utils.StatsManagerUtils;
 import com.sytenex.mas24.Views.AudioPlayer;
 
@@ -191,9 +190,9 @@ public class MediaScreen extends AppCompatActivity implements ZtnerUtils.ZtnrLis
     @Override
     protected void onDestroy() {
         if(mAudioPlayer!=null){
-            // Unregisters this screen's player view from InformativosAudioPlayer before the
-            // activity goes away.
-            InformativosAudioPlayer.unregisterListener(mAudioPlayer);
+            // Unregisters this screen's player view from InformativosAudioPlayer and stops its
+            // progress runnable before the activity goes away.
+            mAudioPlayer.onDestroyView();
         }
         super.onDestroy();
     }
