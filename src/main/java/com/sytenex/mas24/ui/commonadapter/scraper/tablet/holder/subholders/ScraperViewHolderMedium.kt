@@ -57,6 +57,7 @@ class ScraperViewHolderMedium(view: View) : RecyclerView.ViewHolder(view) {
         binding.apply {
 
             img2.setImageDrawable(null)
+            progress1.visibility = View.GONE
             ll1.visibility = View.GONE
             ll2.visibility = View.GONE
             ll3.visibility = if (!item.antetitle.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -83,6 +84,7 @@ class ScraperViewHolderMedium(view: View) : RecyclerView.ViewHolder(view) {
         binding.apply {
 
             img2.setImageDrawable(null)
+            progress1.visibility = View.GONE
             ll1.visibility = View.GONE
             ll2.visibility = View.GONE
             ll3.visibility = if (!item.antetitle.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -105,6 +107,7 @@ class ScraperViewHolderMedium(view: View) : RecyclerView.ViewHolder(view) {
 
             progress1.visibility = View.GONE
             img2.setImageResource(R.drawable.round_video_icon)
+            img2.visibility = View.VISIBLE
             ll1.visibility = View.GONE
             ll2.visibility = View.GONE
             ll3.visibility = if (!item.antetitle.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -128,6 +131,7 @@ class ScraperViewHolderMedium(view: View) : RecyclerView.ViewHolder(view) {
 
             progress1.visibility = View.GONE
             img2.setImageResource(R.drawable.round_audio_icon)
+            img2.visibility = View.VISIBLE
             ll1.visibility = View.GONE
             ll2.visibility = View.GONE
             ll3.visibility = if (!item.antetitle.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -164,6 +168,7 @@ class ScraperViewHolderMedium(view: View) : RecyclerView.ViewHolder(view) {
                     null
                 }
             )
+            img2.visibility = View.VISIBLE
             ll1.visibility = if (item.live.orFalse()) View.VISIBLE else View.GONE
             ll2.visibility = if (item.live.orFalse()) View.GONE else View.VISIBLE
             ll3.visibility = if (!item.antetitle.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -186,10 +191,12 @@ class ScraperViewHolderMedium(view: View) : RecyclerView.ViewHolder(view) {
 
     // Shows "today", "tomorrow" or the weekday and day of the broadcast start, plus its time
     private fun configureNotLive(item: Item, madridDt: DateTime) {
-        // Any parse or formatting failure is swallowed, leaving txt2 and txt3 as they were; a null
-        // start date does the same.
+        // Any parse or formatting failure is swallowed, leaving txt2 and txt3 empty; a null start
+        // date does the same.
         try {
             binding.img2.setImageDrawable(null)
+            binding.txt2.text = emptyString()
+            binding.txt3.text = emptyString()
             val fechaInicio = DateTimeUtil.parseDateTime(item.inicio.orEmpty())
             if (fechaInicio != null) {
 
@@ -233,6 +240,7 @@ class ScraperViewHolderMedium(view: View) : RecyclerView.ViewHolder(view) {
         binding.apply {
 
             img2.setImageResource(R.drawable.round_video_icon)
+            progress1.visibility = View.GONE
             ll1.visibility = View.GONE
             ll2.visibility = View.GONE
             ll3.visibility = if (!item.antetitle.isNullOrEmpty()) View.VISIBLE else View.GONE
