@@ -190,11 +190,13 @@ class ScraperViewHolderBig(private val view: View) : RecyclerView.ViewHolder(vie
      */
     @SuppressLint("SetTextI18n")
     private fun configureNotLive(item: Item, madridDt: DateTime) {
-        // Any failure is swallowed. An unparseable or null inicio likewise leaves txt2 and txt3 as
-        // they were.
+        // Any failure is swallowed. An unparseable or null inicio likewise leaves txt2 and txt3
+        // empty.
         try {
             binding.run {
                 img2.setImageDrawable(null)
+                txt2.text = emptyString()
+                txt3.text = emptyString()
                 val inicio = DateTimeUtil.parseDateTime(item.inicio.orEmpty())
 
                 if (inicio != null) {
