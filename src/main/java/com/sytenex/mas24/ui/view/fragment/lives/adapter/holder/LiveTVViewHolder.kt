@@ -196,6 +196,8 @@ class LiveTVViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             private fun configureNotLive(item: Item, madridDt: DateTime) {
                 binding.apply {
                     try {
+                        txt2.text = ""
+                        txt3.text = ""
                         val date = DateTimeUtil.parseDateTime(item.inicio.orEmpty())
                         if (date != null) {
                             val dateYear = date.year
