@@ -235,7 +235,8 @@ class SearchFragment : Hilt_SearchFragment() {
                         swipeRl.isRefreshing = false
                         loadingLayer.visibility = View.GONE
 
-                        // Only a failure on the first page replaces the list with the error view
+                        // Only a failure on the first page replaces the list with the error view;
+                        // a failed later page steps the counter back so the next scroll asks again
                         if (searchPage == 1) {
                             clearContent()
 
@@ -243,6 +244,8 @@ class SearchFragment : Hilt_SearchFragment() {
                                 dataState = dataState,
                                 retryClick = ::checkAndPerformSearch
                             )
+                        } else if (searchPage > 1) {
+                            searchPage--
                         }
                     }
                 }
