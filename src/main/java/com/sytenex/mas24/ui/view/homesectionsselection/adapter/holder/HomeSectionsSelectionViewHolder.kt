@@ -30,7 +30,13 @@ class HomeSectionsSelectionViewHolder(v: View): RecyclerView.ViewHolder(v) {
         checkComunidadesSection(section)
         binding.check1.isChecked = section.userChecked.orFalse()
 
-        binding.check1.setOnCheckedChangeListener { _, isChecked -> section.userChecked = isChecked }
+        binding.check1.setOnCheckedChangeListener { _, isChecked ->
+            section.userChecked = isChecked
+            binding.check1.contentDescription = itemView.context.getString(
+                if (isChecked) R.string.accesibility_disable_home_section else R.string.accesibility_enable_home_section,
+                section.title.orEmpty()
+            )
+        }
 
         binding.comunidadesClick.setOnClickListener {
             try {
@@ -41,7 +47,8 @@ class HomeSectionsSelectionViewHolder(v: View): RecyclerView.ViewHolder(v) {
             catch (e: Exception) {}
         }
 
-        // The description names the action a tap performs, so a checked box reads as disable.
+        // The description names the action a tap performs, so a checked box reads as disable. The
+        // listener above keeps it in step with later toggles.
         binding.check1.contentDescription = if (binding.check1.isChecked)
             itemView.context.getString(R.string.accesibility_disable_home_section, section.title.orEmpty())
         else
