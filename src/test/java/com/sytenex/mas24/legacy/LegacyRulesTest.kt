@@ -1,13 +1,24 @@
 package com.sytenex.mas24.legacy
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.widget.ListView
 import com.google.gson.Gson
+import com.sytenex.mas24.Adapter.HomeItemSectionAdapter
 import com.sytenex.mas24.Network.Calls
 import com.sytenex.mas24.ParseObjects.App.Favoritos
 import com.sytenex.mas24.ParseObjects.RtveJson.Item
+import com.sytenex.mas24.ParseObjects.RtveJson.RtveJson
 import com.sytenex.mas24.ParseObjects.Scraper.Scraper
+import com.sytenex.mas24.Utils.CustomTabsUtils
 import com.sytenex.mas24.Utils.FavoritesHelper
+import com.sytenex.mas24.Utils.Html.HtmlTextType
+import com.sytenex.mas24.Utils.Html.HtmlTextTypeUtil
 import com.sytenex.mas24.Utils.ListObjectUtils
 import com.sytenex.mas24.host.Host
+import org.jsoup.Jsoup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,7 +26,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import st.lowlevel.storo.Storo
 
 /** Issue 4's rules: Calls' paging and filter URLs and its failures, the converters, favourites (O11). */
@@ -63,6 +77,40 @@ class LegacyRulesTest {
         val grouped = ListObjectUtils.convertScraperToListObjectsSectionTablet(rows)
         assertEquals(listOf("Portada", "Deportes"), grouped.keys.map { it.sectionTitle })
         assertEquals(listOf(listOf("1", "2", "3"), listOf("4")), grouped.values.map { list -> list.map { it.id } })
+    }
+
+    @Test
+    fun aHomeRowWithoutAContentTypeStillShows() {
+        val feed = Gson().fromJson("""{"page":{"items":[{"id":"1","title":"Sin tipo","imageSEO":"https://img2.media.example/im/1"}]}}""", RtveJson::class.java)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = ListView(activity)
+        list.adapter = HomeItemSectionAdapter(activity, null, ListObjectUtils.convertRtveJsonToListObjectsHome(feed, null), null)
+        activity.setContentView(list)
+        Host.idle(300)
+        assertTrue(Host.texts(list).contains("Sin tipo"))
+    }
+
+    @Test
+    fun articleTextAfterASecondEmbedIsKept() {
+        val types = HtmlTextTypeUtil.getHtmlTextTypes(
+            """<p>Antes <iframe src="https://www.youtube.com/embed/a"></iframe> entre <iframe src="https://maps.example/b"></iframe> después</p>""")
+        assertEquals(listOf(HtmlTextType.TYPE_HTML, HtmlTextType.TYPE_YOUTUBE), types.map { it.type })
+        assertTrue(Jsoup.parse(types[0].value).selectFirst("p")!!.ownText().endsWith("después"))
+    }
+
+    @Test
+    fun linksOpenInTheBrowser() {
+        val browser = ComponentName("org.browser.example", "org.browser.example.Browser")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                addDataScheme("https")
+            })
+        }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CustomTabsUtils.launchCustomTabItem(activity, "https://www.tvnews.example/noticias/")
+        assertEquals("https://www.tvnews.example/noticias/", Host.nextStarted()?.dataString)
     }
 
     @Test

@@ -52,8 +52,12 @@ class LegacySettingsTest {
     @Test
     fun settingsTabsStoreTheirChoices() {
         MemoryStorage.setEstructura(Calls.getEstructura(1))
+        PreferencesManager.setString("com.sytenex.mas24.key_city_fav", "Vigo")
         val screen = Host.launch(ConfigurationScreen_::class.java)
         val fragments = screen.supportFragmentManager.fragments
+        // Opening the settings picks no community: the favourite city stays
+        Host.idle(300)
+        assertEquals("Vigo", PreferencesManager.getString("com.sytenex.mas24.key_city_fav", null))
 
         val notices = fragments.filterIsInstance<MyNoticesFragment>().single().myNoticesConfigCheckedViewList
         assertEquals(2, notices.size)

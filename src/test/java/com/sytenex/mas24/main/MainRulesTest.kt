@@ -32,6 +32,13 @@ class MainRulesTest {
         val list = main.top().requireView().findViewById<RecyclerView>(R.id.content_rv)
         assertEquals(10, list.adapter!!.itemCount)
 
+        // A next page that fails (offline) is asked for again on the next scroll
+        Host.connect(false)
+        main.scrollToEnd()
+        Host.idle(500)
+        assertEquals(10, list.adapter!!.itemCount)
+        Host.connect(true)
+        list.scrollBy(0, -300)
         main.scrollToEnd()
         assertTrue(Host.idleUntil { list.adapter!!.itemCount == 14 })
 

@@ -9,6 +9,7 @@ import androidx.media3.ui.PlayerView
 import androidx.viewpager2.widget.ViewPager2
 import com.sytenex.mas24.R
 import com.sytenex.mas24.core.App
+import com.sytenex.mas24.domain.service.PlayersPlaybackService
 import com.sytenex.mas24.data.model.api.Item
 import com.sytenex.mas24.ext.launch
 import com.sytenex.mas24.host.Host
@@ -27,6 +28,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -105,6 +107,17 @@ class VideoPlayersTest {
         assertEquals("https://livestream.broadcaster.example/canal2_dvr.m3u8", tag.currentVideoUrlFromInit)
         assertEquals("https://cdn.broadcaster.example/ztnr/20000002.mpd", tag.currentVideoUrl)
         assertEquals("https://cdn.broadcaster.example/drm/widevine/20000002", tag.currentVideoDrmLicense)
+    }
+
+    /** Closing the live player stops its stream in the playback service. */
+    @Test
+    fun closingTheLivePlayerStopsItsStream() {
+        runBlocking { app.apiClient.getApi("https://api.broadcaster.example/api/lives/tv.json") }.body()!!.page!!.items!![0].launch(app)
+        val live = Robolectric.buildActivity(LivePlayerActivity::class.java, Host.nextStarted()).setup()
+        val player = PlayersPlaybackService.currentPlayer!!
+        assertTrue(Host.idleUntil { player.currentMediaItem != null })
+        live.pause().stop().destroy()
+        assertTrue(Host.idleUntil { player.currentMediaItem == null && player.playbackState == Player.STATE_IDLE })
     }
 
     @Test
