@@ -130,13 +130,13 @@ public class FragmentDetail extends FragmentBase {
                 String auxShortTitle = mRtveJsonItem.getShortTitle();
                 detailTitle = mRtveJsonItem.getTitle();
                 String auxSummary = mRtveJsonItem.getSummary();
-                String auxUrlFacePhotukoien = null;
+                String auxAuthorPhotoUrl = null;
                 String auxAuthor = defaultAuthor;
 
                 // The author name falls back from the sign's name to its firma, then to the
                 // default author string.
                 if (mRtveJsonItem.getSign() != null) {
-                    auxUrlFacePhotukoien = mRtveJsonItem.getSign().getPhoto();
+                    auxAuthorPhotoUrl = mRtveJsonItem.getSign().getPhoto();
                     if (mRtveJsonItem.getSign().getName() != null) {
                         auxAuthor = mRtveJsonItem.getSign().getName();
                     } else if (mRtveJsonItem.getSign().getFirma() != null) {
@@ -211,9 +211,9 @@ public class FragmentDetail extends FragmentBase {
                 setSummaryText(auxSummary);
                 mAquery.id(mAuthorText).text(auxAuthor);
 
-                if (auxUrlFacePhotukoien != null) {
+                if (auxAuthorPhotoUrl != null) {
                     mImgAutorDetalle.setVisibility(View.VISIBLE);
-                    InfGlide.with(FragmentDetail.this).load(auxUrlFacePhotukoien).into(mImgAutorDetalle);
+                    InfGlide.with(FragmentDetail.this).load(auxAuthorPhotoUrl).into(mImgAutorDetalle);
                 } else {
                     mImgAutorDetalle.setVisibility(View.GONE);
                 }
