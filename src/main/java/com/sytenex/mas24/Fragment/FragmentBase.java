@@ -35,8 +35,7 @@ public class FragmentBase extends Fragment {
 		try {
 			if(getContext() != null) {
 				if (mIndeterminateProgressDialog == null) {
-					final MaterialDialog.Builder medaddb = new MaterialDialog.Builder(getContext()).title(R.string.loading).content(R.string.please_wait).cancelable(false).progress(true, 0);
-					mIndeterminateProgressDialog = medaddb.build();
+					mIndeterminateProgressDialog = new MaterialDialog.Builder(getContext()).title(R.string.loading).content(R.string.please_wait).cancelable(false).progress(true, 0).build();
 				}
 
 				if (show && !mIndeterminateProgressDialog.isShowing()) {
