@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytenex.mas24.ParseObjects.RtveJson.Item;
 import com.sytenex.mas24.R;
+import com.sytenex.mas24.Utils.Html.HtmlTextType;
 
 import es.rtve.parserlib.ParsedElement;
 
@@ -24,8 +25,8 @@ public class DetalleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // Constantes
     private static final int IMAGEN = 2;
     /**
-     * View types 1 to 4 come from the parsed element type, and 101 to 108 come from
-     * DetalleItem.type.
+     * View types 1 to 4 come from the parsed element type, and the HtmlTextType.TYPE_* codes come
+     * from DetalleItem.type.
      */
     private static final int TEXTO = 1;
     private static final int VIDEO = 4;
@@ -61,19 +62,19 @@ public class DetalleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // holder class chosen here, so these three methods have to change together.
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-        if(101 == viewType){
+        if(HtmlTextType.TYPE_HTML == viewType){
             return new ViewHolderTexto(layoutInflater.inflate(R.layout.adapter_detalle_texto, parent, false));
-        } else if(102 == viewType){
+        } else if(HtmlTextType.TYPE_TWEET == viewType){
             return new ViewHolderTwitter(layoutInflater.inflate(R.layout.adapter_detalle_twitter, parent, false));
-        } else if(103 == viewType){
+        } else if(HtmlTextType.TYPE_INSTAGRAM == viewType){
             return new ViewHolderInstagram(layoutInflater.inflate(R.layout.adapter_detalle_instagram, parent, false));
-        } else if(104 == viewType){
+        } else if(HtmlTextType.TYPE_FOTOGALERIA == viewType){
             return new ViewHolderFotoGaleria(layoutInflater.inflate(R.layout.adapter_detalle_fotogaleria, parent, false));
-        } else if(108 == viewType){
+        } else if(HtmlTextType.TYPE_NOTICIA == viewType){
             return new ViewHolderNoticia(layoutInflater.inflate(R.layout.adapter_detalle_noticia, parent, false));
-        } else if(105 == viewType){
+        } else if(HtmlTextType.TYPE_YOUTUBE == viewType){
             return new ViewHolderYoutube(layoutInflater.inflate(R.layout.detalle_youtube, parent, false));
-        }  else if(106 == viewType){
+        }  else if(HtmlTextType.TYPE_FACEBOOK == viewType){
             // The Facebook holder reuses the YouTube layout.
             return new ViewHolderFacebook(layoutInflater.inflate(R.layout.detalle_youtube, parent, false));
         } else if(TEXTO == viewType){
@@ -84,7 +85,7 @@ public class DetalleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new ViewHolderVideo(layoutInflater.inflate(R.layout.adapter_detalle_video, parent, false));
         }else if(AUDIO == viewType){
             return new ViewHolderAudio(layoutInflater.inflate(R.layout.adapter_detalle_audio, parent, false));
-        } else if(107 == viewType){
+        } else if(HtmlTextType.TYPE_GRAPHICS == viewType){
             return new ViewHolderGraphics(layoutInflater.inflate(R.layout.detalle_graphics, parent, false));
         }
 
@@ -103,36 +104,36 @@ public class DetalleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // these codes.
         DetalleItem item = mDetalleItems.get(position);
 
-        if(-1 != item.type && item.type == 101){
+        if(-1 != item.type && item.type == HtmlTextType.TYPE_HTML){
             // If datos is not of the expected class, the holder is left as it is.
             if(item.datos instanceof String) {
                 ((ViewHolderTexto) viewHolder).setTexto((String) item.datos, mContext);
             }
-        } else if(-1 != item.type && item.type == 102){
+        } else if(-1 != item.type && item.type == HtmlTextType.TYPE_TWEET){
             if(item.datos instanceof String) {
                 ((ViewHolderTwitter) viewHolder).setTweetId((String) item.datos, mContext);
             }
-        }else if(-1 != item.type && item.type == 103){
+        }else if(-1 != item.type && item.type == HtmlTextType.TYPE_INSTAGRAM){
             if(item.datos instanceof String) {
                 ((ViewHolderInstagram) viewHolder).setInstagramIdentifier((String) item.datos, mContext);
             }
-        }else if(-1 != item.type && item.type == 104){
+        }else if(-1 != item.type && item.type == HtmlTextType.TYPE_FOTOGALERIA){
             if(item.datos instanceof String) {
                 ((ViewHolderFotoGaleria) viewHolder).setFotoGaleria((String) item.datos, item.title, mContext);
             }
-        }else if(-1 != item.type && item.type == 108){
+        }else if(-1 != item.type && item.type == HtmlTextType.TYPE_NOTICIA){
             if(item.datos instanceof NoticiaDetalleObj) {
                 ((ViewHolderNoticia)viewHolder).setNoticia(mContext, (NoticiaDetalleObj) item.datos);
             }
-        }else if(-1 != item.type && item.type == 105){
+        }else if(-1 != item.type && item.type == HtmlTextType.TYPE_YOUTUBE){
             if(item.datos instanceof String) {
                 ((ViewHolderYoutube)viewHolder).setYoutubeVideo((String) item.datos, mContext);
             }
-        } else if(-1 != item.type && item.type == 107){
+        } else if(-1 != item.type && item.type == HtmlTextType.TYPE_GRAPHICS){
             if(item.datos instanceof String) {
                 ((ViewHolderGraphics)viewHolder).setData((String) item.datos);
             }
-        }else if(-1 != item.type && item.type == 106){
+        }else if(-1 != item.type && item.type == HtmlTextType.TYPE_FACEBOOK){
             if(item.datos instanceof String) {
                 ((ViewHolderFacebook)viewHolder).setFacebookVideo((String) item.datos, mContext);
             }
@@ -175,20 +176,20 @@ public class DetalleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // onCreateViewHolder.
         DetalleItem item = mDetalleItems.get(position);
 
-        if(-1 != item.type && item.type == 101){
-            return 101;
-        } else if(-1 != item.type && item.type == 102){
-            return 102;
-        } else if(-1 != item.type && item.type == 103){
-            return 103;
-        } else if(-1 != item.type && item.type == 104){
-            return 104;
-        } else if(-1 != item.type && item.type == 108){
-            return 108;
-        } else if(-1 != item.type && item.type == 105){
-            return 105;
-        } else if(-1 != item.type && item.type == 106){
-            return 106;
+        if(-1 != item.type && item.type == HtmlTextType.TYPE_HTML){
+            return HtmlTextType.TYPE_HTML;
+        } else if(-1 != item.type && item.type == HtmlTextType.TYPE_TWEET){
+            return HtmlTextType.TYPE_TWEET;
+        } else if(-1 != item.type && item.type == HtmlTextType.TYPE_INSTAGRAM){
+            return HtmlTextType.TYPE_INSTAGRAM;
+        } else if(-1 != item.type && item.type == HtmlTextType.TYPE_FOTOGALERIA){
+            return HtmlTextType.TYPE_FOTOGALERIA;
+        } else if(-1 != item.type && item.type == HtmlTextType.TYPE_NOTICIA){
+            return HtmlTextType.TYPE_NOTICIA;
+        } else if(-1 != item.type && item.type == HtmlTextType.TYPE_YOUTUBE){
+            return HtmlTextType.TYPE_YOUTUBE;
+        } else if(-1 != item.type && item.type == HtmlTextType.TYPE_FACEBOOK){
+            return HtmlTextType.TYPE_FACEBOOK;
         } else if(item.tipo != null ){
             if(item.tipo.equals(ParsedElement.ParsedElementType.TEXT)) {
                 return TEXTO;
@@ -200,10 +201,10 @@ public class DetalleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return AUDIO;
             }
 
-        }  else if(item.type == 107){
-            // Reached only when tipo is null. Items built with type 107 never set tipo, so they
+        }  else if(item.type == HtmlTextType.TYPE_GRAPHICS){
+            // Reached only when tipo is null. TYPE_GRAPHICS items never set tipo, so they
             // end up here.
-            return 107;
+            return HtmlTextType.TYPE_GRAPHICS;
         }
 
         // Returned when neither type nor tipo matches.

@@ -171,13 +171,13 @@ public class DetalleRecyclerView extends RecyclerView {
 
                                 String data = item.getValue();
 
-                                // Order matters: code 106 is checked first, then amp embeds, then
+                                // Order matters: TYPE_FACEBOOK goes first, then amp embeds, then
                                 // plain text without markers. Only what is left goes to the marker
                                 // parsing.
-                                if(data!= null && item.getType() == 106){
+                                if(data!= null && item.getType() == HtmlTextType.TYPE_FACEBOOK){
 
                                     DetalleItem detalleItem = new DetalleItem();
-                                    detalleItem.type = 106;
+                                    detalleItem.type = HtmlTextType.TYPE_FACEBOOK;
 
                                     detalleItem.datos = item.getValue();
 
@@ -185,7 +185,7 @@ public class DetalleRecyclerView extends RecyclerView {
                                 } else if(item.getValue().contains("data-url-amp")){
 
                                     DetalleItem detalleItem = new DetalleItem();
-                                    detalleItem.type =  107;
+                                    detalleItem.type =  HtmlTextType.TYPE_GRAPHICS;
 
                                     detalleItem.datos = item.getValue();
 
@@ -220,7 +220,7 @@ public class DetalleRecyclerView extends RecyclerView {
                                         } else if (item.getValue().contains("@FOTOGALERIA")) {
 
                                             DetalleItem detalleItem = new DetalleItem();
-                                            detalleItem.type = 104;
+                                            detalleItem.type = HtmlTextType.TYPE_FOTOGALERIA;
                                             detalleItem.title = mTitle;
 
                                             String data1 = item.getValue();
@@ -241,7 +241,7 @@ public class DetalleRecyclerView extends RecyclerView {
                                         } else if (item.getValue().contains("@NOTICIA")) {
 
                                             DetalleItem detalleItem = new DetalleItem();
-                                            detalleItem.type = 108;
+                                            detalleItem.type = HtmlTextType.TYPE_NOTICIA;
                                             detalleItem.title = mTitle;
 
                                             String data1 = item.getValue();
