@@ -246,15 +246,15 @@ public class DetalleRecyclerView extends RecyclerView {
 
                                             String data1 = item.getValue();
                                             if (data1 != null && !data1.isEmpty()) {
-                                                Pattern mExprFotoGaleria = Pattern.compile("@NOTICIA\\[(.*?)\\]", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-                                                Matcher mMatcherFotoGaleria = mExprFotoGaleria.matcher(data1);
+                                                Pattern mExprNoticia = Pattern.compile("@NOTICIA\\[(.*?)\\]", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+                                                Matcher mMatcherNoticia = mExprNoticia.matcher(data1);
 
-                                                if (mMatcherFotoGaleria.find()) {
+                                                if (mMatcherNoticia.find()) {
 
                                                     // split always returns at least one element, so
                                                     // "@NOTICIA[]" still yields a news item with an
                                                     // empty id.
-                                                    String[] datosNoticia = mMatcherFotoGaleria.group(1).split(",");
+                                                    String[] datosNoticia = mMatcherNoticia.group(1).split(",");
                                                     NoticiaDetalleObj noticia = null;
 
                                                     if(datosNoticia != null && datosNoticia.length != 0) {
