@@ -66,17 +66,17 @@ public class HtmlTextTypeUtil {
                                 Element iframe = fragment.select("iframe").first();
                                 boolean isYoutube = false;
                                 boolean isFacebook = false;
-                                String youtubeUrl = null;
+                                String iframeSrc = null;
 
                                 if (iframe != null) {
                                     String iframeText = iframe.toString();
                                     // This src is the payload for both YouTube and Facebook.
                                     // YouTube is matched on the src, and Facebook on the whole
                                     // iframe markup.
-                                    youtubeUrl = iframe.attr("src");
+                                    iframeSrc = iframe.attr("src");
 
-                                    if (youtubeUrl != null) {
-                                        if (youtubeUrl.contains("youtube")) {
+                                    if (iframeSrc != null) {
+                                        if (iframeSrc.contains("youtube")) {
                                             // Cutting the iframe out leaves the surrounding
                                             // markup. The embed is added after it, so the text
                                             // segment always precedes the video, even when the
@@ -95,9 +95,9 @@ public class HtmlTextTypeUtil {
                                 }
 
                                 if (isYoutube) {
-                                    listaTipos.add(new HtmlTextType(HtmlTextType.TYPE_YOUTUBE, youtubeUrl));
+                                    listaTipos.add(new HtmlTextType(HtmlTextType.TYPE_YOUTUBE, iframeSrc));
                                 } else if (isFacebook) {
-                                    listaTipos.add(new HtmlTextType(HtmlTextType.TYPE_FACEBOOK, youtubeUrl));
+                                    listaTipos.add(new HtmlTextType(HtmlTextType.TYPE_FACEBOOK, iframeSrc));
                                 }
                             }
                         }
