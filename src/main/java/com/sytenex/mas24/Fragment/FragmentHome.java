@@ -763,7 +763,7 @@ public class FragmentHome extends FragmentBase implements SwipeRefreshLayout.OnR
                     if (mSection != null && mSection.getApartados() != null)
                     {
 
-                        Apartados ap = ListObjectUtils.getApartadoFromString(item.parentSection.getTitle(), new ApartadosWrapper(new ArrayList<>((List<Apartados>) mSection.getApartados())));
+                        Apartados ap = ListObjectUtils.getApartadoFromString(item.parentSection.getTitle(), new ApartadosWrapper(new ArrayList<>(mSection.getApartados())));
 
                         if (ap != null)
                         {
@@ -825,11 +825,11 @@ public class FragmentHome extends FragmentBase implements SwipeRefreshLayout.OnR
                 }
                 else if (mSection.getApartados() != null && !mSection.getApartados().isEmpty())
                 {
-                    Apartados ap = ListObjectUtils.getApartadoFromString(section.getTitle(), new ApartadosWrapper(new ArrayList<>((List<Apartados>) mSection.getApartados())));
+                    Apartados ap = ListObjectUtils.getApartadoFromString(section.getTitle(), new ApartadosWrapper(new ArrayList<>(mSection.getApartados())));
 
                     if (ap != null)
                     {
-                        SectionScreen_.intent(this).mSectionItem(section).mSectionUrl(MessageFormat.format("http://api.rtve.es/api/tematicas/{0}/{1}.json?order=publication_date,desc", ap.getId(), ap.getTipo())).mApartados(new ApartadosWrapper(new ArrayList<>((List<Apartados>) mSection.getApartados()))).start();
+                        SectionScreen_.intent(this).mSectionItem(section).mSectionUrl(MessageFormat.format("http://api.rtve.es/api/tematicas/{0}/{1}.json?order=publication_date,desc", ap.getId(), ap.getTipo())).mApartados(new ApartadosWrapper(new ArrayList<>(mSection.getApartados()))).start();
                     }
                 }
             }
