@@ -32,6 +32,7 @@ import com.sytenex.mas24.Screen.MainScreen;
 import com.sytenex.mas24.Screen.MediaScreen;
 import com.sytenex.mas24.Screen.SectionScreen_;
 import com.sytenex.mas24.Storage.CategoryStorage;
+import com.sytenex.mas24.Storage.Constants;
 import com.sytenex.mas24.Utils.CustomTabsUtils;
 import com.sytenex.mas24.Utils.DetailUtils;
 import com.sytenex.mas24.Utils.DeviceUtils;
@@ -294,7 +295,7 @@ public class FragmentHome extends FragmentBase implements SwipeRefreshLayout.OnR
                         isAlreadyLoadFragment = true;
                         // A page shorter than 20 items is taken as the last one. For example, 12
                         // items means no further requests.
-                        noMoreElements = itemsList.size() < 20;
+                        noMoreElements = itemsList.size() < Constants.NUMERO_ELEMENTOS_POR_PAGINA;
 
                         // An existing grid adapter means this is a later page, so its rows are
                         // appended instead of replacing the list.
@@ -440,7 +441,7 @@ public class FragmentHome extends FragmentBase implements SwipeRefreshLayout.OnR
                     {
                         isAlreadyLoadFragment = true;
                         // Same 20-item last-page rule as on tablets.
-                        noMoreElements = itemsList.size() < 20;
+                        noMoreElements = itemsList.size() < Constants.NUMERO_ELEMENTOS_POR_PAGINA;
 
                         // An existing list adapter means this is a later page, so items are
                         // appended to it.
