@@ -219,8 +219,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                             }
                             else {
                                 sectionsRef = getSectionsRef(sectionsList);
-                                final List<SectionListObject> finalSectionsList = sectionsList;
-                                setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this, !isShowingFeaturedSections()));
+                                setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this, !isShowingFeaturedSections()));
                                 setOnScrollListenerToRecyclerView();
                             }
                         }
@@ -250,8 +249,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                             }
                             else {
                                 sectionsRef = getSectionsRef(sectionsList);
-                                final List<SectionListObject> finalSectionsList = sectionsList;
-                                setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this, !isShowingFeaturedSections()));
+                                setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this, !isShowingFeaturedSections()));
                                 setOnScrollListenerToRecyclerView();
                             }
                         }
@@ -264,10 +262,9 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                         sectionsList = ListObjectUtils.convertScraperToListObjectsSection(scraper, true);
                         if (sectionsList != null && !sectionsList.isEmpty()) {
                             sectionsRef = getSectionsRef(sectionsList);
-                            final List<SectionListObject> finalSectionsList = sectionsList;
                             // No scroll listener is attached for scraper content, so this list
                             // loads once.
-                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this, false));
+                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this, false));
                         }
                     }
                 }
@@ -285,8 +282,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                         sectionsList = ListObjectUtils.convertMisNoticiasToListObjectsSection(categorias.getCategoriasSaved());
                         if (sectionsList != null && !sectionsList.isEmpty()) {
                             sectionsRef = getSectionsRef(sectionsList);
-                            final List<SectionListObject> finalSectionsList = sectionsList;
-                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this, false));
+                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this, false));
                         }
                     }
                 }
@@ -314,8 +310,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                         }
                         else {
                             sectionsRef = getSectionsRef(sectionsList);
-                            final List<SectionListObject> finalSectionsList = sectionsList;
-                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this, !isShowingFeaturedSections()));
+                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this, !isShowingFeaturedSections()));
                             setOnScrollListenerToRecyclerView();
                         }
                     }
@@ -344,8 +339,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                         }
                         else {
                             sectionsRef = getSectionsRef(sectionsList);
-                            final List<SectionListObject> finalSectionsList = sectionsList;
-                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this, !isShowingFeaturedSections()));
+                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this, !isShowingFeaturedSections()));
                             setOnScrollListenerToRecyclerView();
                         }
                     }
@@ -358,8 +352,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                     sectionsList = ListObjectUtils.convertScraperToListObjectsSection(scraper, true);
                     if (sectionsList != null && !sectionsList.isEmpty()) {
                         sectionsRef = getSectionsRef(sectionsList);
-                        final List<SectionListObject> finalSectionsList = sectionsList;
-                        setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this, false));
+                        setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this, false));
                     }
                 }
             }
@@ -429,8 +422,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                             }
                             else {
                                 sectionsRef = getSectionsRef(sectionsList);
-                                final List<SectionListObject> finalSectionsList = sectionsList;
-                                setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this));
+                                setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this));
                                 setOnScrollListenerToRecyclerView();
                             }
                         }
@@ -505,8 +497,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                             }
                             else {
                                 sectionsRef = getSectionsRef(sectionsList);
-                                final List<SectionListObject> finalSectionsList = sectionsList;
-                                setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this));
+                                setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this));
                                 setOnScrollListenerToRecyclerView();
                             }
                         }
@@ -555,8 +546,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                         }
                         else {
                             sectionsRef = getSectionsRef(sectionsList);
-                            final List<SectionListObject> finalSectionsList = sectionsList;
-                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this));
+                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this));
                             setOnScrollListenerToRecyclerView();
                         }
                     }
@@ -584,8 +574,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
                         }
                         else {
                             sectionsRef = getSectionsRef(sectionsList);
-                            final List<SectionListObject> finalSectionsList = sectionsList;
-                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(finalSectionsList, this));
+                            setListAdapterPhone(new SectionItemsRecyclerViewAdapter(sectionsList, this));
                             setOnScrollListenerToRecyclerView();
                         }
                     }
