@@ -33,6 +33,7 @@ import com.sytenex.mas24.Screen.MainScreen;
 import com.sytenex.mas24.Screen.MediaScreen;
 import com.sytenex.mas24.Screen.SectionScreen_;
 import com.sytenex.mas24.Storage.CategoryStorage;
+import com.sytenex.mas24.Storage.Constants;
 import com.sytenex.mas24.Storage.MemoryStorage;
 import com.sytenex.mas24.Task.GetSectionsTask;
 import com.sytenex.mas24.Utils.CustomTabsUtils;
@@ -747,7 +748,7 @@ public class FragmentSection extends FragmentBase implements SwipeRefreshLayout.
         if (lastFilterSelected != 0) {
             // These three filter ids go to the filter endpoint with the current page; no other
             // value does.
-            if (lastFilterSelected == 39816 || lastFilterSelected == 39978 || lastFilterSelected == 39981) {
+            if (lastFilterSelected == Constants.FILTRO_COMPLETOS || lastFilterSelected == Constants.FILTRO_FRAGMENTOS || lastFilterSelected == Constants.FILTRO_ENTREVISTA) {
                 rtveJson = Calls.getRtveJsonWithFilter(urlToCall, mActualPage, lastFilterSelected);
             }
             else {
