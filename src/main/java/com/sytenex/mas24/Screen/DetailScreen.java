@@ -405,9 +405,9 @@ public class DetailScreen extends MediaScreen implements AbsListView.OnScrollLis
                 rtveJson = Calls.getRtveJson(mSectionUrl, mActualPage);
 
                 break;
-            case 39816:
-            case 39978:
-            case 39981:
+            case Constants.FILTRO_COMPLETOS:
+            case Constants.FILTRO_FRAGMENTOS:
+            case Constants.FILTRO_ENTREVISTA:
                 rtveJson = Calls.getRtveJsonWithFilter(mSectionUrl, mActualPage, mLastFilterSelected);
 
                 break;

@@ -245,15 +245,15 @@ public class MainScreen extends MediaScreen implements RTVEMenuItemClickListener
                 position = 0;
                 break;
 
-            case 39816:
+            case Constants.FILTRO_COMPLETOS:
                 position = 1;
                 break;
 
-            case 39981:
+            case Constants.FILTRO_ENTREVISTA:
                 position = 2;
                 break;
 
-            case 39978:
+            case Constants.FILTRO_FRAGMENTOS:
                 position = 3;
                 break;
         }
@@ -275,15 +275,15 @@ public class MainScreen extends MediaScreen implements RTVEMenuItemClickListener
                 switch (which) {
 
                     case 1:
-                        mLastFilterSelected = 39816;
+                        mLastFilterSelected = Constants.FILTRO_COMPLETOS;
                         break;
 
                     case 2:
-                        mLastFilterSelected = 39981;
+                        mLastFilterSelected = Constants.FILTRO_ENTREVISTA;
                         break;
 
                     case 3:
-                        mLastFilterSelected = 39978;
+                        mLastFilterSelected = Constants.FILTRO_FRAGMENTOS;
                         break;
 
                     default:

@@ -565,8 +565,9 @@ public class SectionScreen extends MediaScreen implements SwipeRefreshLayout.OnR
         RtveJson rtveJson = null;
         if (mLastFilterSelected != 0) {
             // Program filters resolved by the filter endpoint
-            if (mLastFilterSelected == 39816 || mLastFilterSelected == 39978
-                    || mLastFilterSelected == 39981) {
+            if (mLastFilterSelected == Constants.FILTRO_COMPLETOS
+                    || mLastFilterSelected == Constants.FILTRO_FRAGMENTOS
+                    || mLastFilterSelected == Constants.FILTRO_ENTREVISTA) {
                 rtveJson = Calls.getRtveJsonWithFilter(sectionUrl, mActualPage, mLastFilterSelected);
             }else {
                 int size = getResources().getStringArray(R.array.others_programs_filter_items).length;
@@ -747,13 +748,13 @@ public class SectionScreen extends MediaScreen implements SwipeRefreshLayout.OnR
             case 0:
                 lastFilterSelectedInt = 0;
                 break;
-            case 39816:
+            case Constants.FILTRO_COMPLETOS:
                 lastFilterSelectedInt = 1;
                 break;
-            case 39981:
+            case Constants.FILTRO_ENTREVISTA:
                 lastFilterSelectedInt = 2;
                 break;
-            case 39978:
+            case Constants.FILTRO_FRAGMENTOS:
                 lastFilterSelectedInt = 3;
                 break;
             default:
@@ -778,13 +779,13 @@ public class SectionScreen extends MediaScreen implements SwipeRefreshLayout.OnR
                                             mLastFilterSelected = 0;
                                             break;
                                         case 1:
-                                            mLastFilterSelected = 39816;
+                                            mLastFilterSelected = Constants.FILTRO_COMPLETOS;
                                             break;
                                         case 2:
-                                            mLastFilterSelected = 39981;
+                                            mLastFilterSelected = Constants.FILTRO_ENTREVISTA;
                                             break;
                                         case 3:
-                                            mLastFilterSelected = 39978;
+                                            mLastFilterSelected = Constants.FILTRO_FRAGMENTOS;
                                             break;
                                         default:
                                             mLastFilterSelected = which;
