@@ -22,6 +22,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.sytenex.mas24.R;
 import com.sytenex.mas24.Screen.MainScreen;
+import com.sytenex.mas24.Storage.Constants;
 import com.sytenex.mas24.Storage.PreferencesManager;
 import com.sytenex.mas24.Utils.CustomTabsUtils;
 import com.sytenex.mas24.Utils.InternetUtils;
@@ -193,7 +194,7 @@ public class RTVEMenuLoginView extends ScrollView {
     public void clickGooglePlusButton(View view) {
         if (mContext != null && mContext instanceof MainScreen && ((MainScreen) mContext).getGoogleApiClient() != null){
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(((MainScreen) mContext).getGoogleApiClient());
-            ((MainScreen) mContext).startActivityForResult(signInIntent, 1256);
+            ((MainScreen) mContext).startActivityForResult(signInIntent, Constants.GP_SIGN_IN);
         }
     }
 

@@ -792,13 +792,13 @@ public class MainScreen extends MediaScreen implements RTVEMenuItemClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Facebook request codes are handled first. 1256 is handled as a Google sign-in result,
-        // and every other code is passed to the Twitter client.
+        // Facebook request codes are handled first. Constants.GP_SIGN_IN is handled as a Google
+        // sign-in result, and every other code is passed to the Twitter client.
         if (mCallbackManager != null && FacebookSdk.isFacebookRequestCode(requestCode)) {
             mCallbackManager.onActivityResult(requestCode, resultCode, data);
         } else {
 
-            if (requestCode == 1256) {
+            if (requestCode == Constants.GP_SIGN_IN) {
 
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 // Any failure, or a success without an account, is reported to the login view as
