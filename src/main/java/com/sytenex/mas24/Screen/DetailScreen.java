@@ -203,9 +203,9 @@ public class DetailScreen extends MediaScreen implements AbsListView.OnScrollLis
 
     private Drawable getMediaRouteButtonDrawable(Context context) {
         TypedArray a = new ContextThemeWrapper(context, R.style.Theme_MediaRouter).obtainStyledAttributes(null, androidx.mediarouter.R.styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle, 0);
-        // Reads the drawable at index 2 of the MediaRouteButton styleable. The array is recycled
-        // right after, so it must not be read past this point.
-        Drawable result = a.getDrawable(2);
+        // Reads the externalRouteEnabledDrawable of the MediaRouteButton styleable. The array is
+        // recycled right after, so it must not be read past this point.
+        Drawable result = a.getDrawable(androidx.mediarouter.R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
         a.recycle();
         return result;
     }

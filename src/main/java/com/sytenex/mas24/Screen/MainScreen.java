@@ -227,7 +227,7 @@ public class MainScreen extends MediaScreen implements RTVEMenuItemClickListener
         // used after recycle.
         TypedArray a = new ContextThemeWrapper(context, R.style.Theme_MediaRouter)
                 .obtainStyledAttributes(null, androidx.mediarouter.R.styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle, 0);
-        Drawable d = a.getDrawable(2);
+        Drawable d = a.getDrawable(androidx.mediarouter.R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
         a.recycle();
         return d;
     }

@@ -247,7 +247,8 @@ public class SectionScreen extends MediaScreen implements SwipeRefreshLayout.OnR
                 androidx.mediarouter.R.styleable.MediaRouteButton,
                 R.attr.mediaRouteButtonStyle, 0);
         // Remote indicator drawable of the media route button style
-        Drawable mediaRouteButtonDrawable = styledAttributes.getDrawable(2);
+        Drawable mediaRouteButtonDrawable = styledAttributes.getDrawable(
+                androidx.mediarouter.R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
         // A TypedArray must be recycled once the drawable has been read.
         styledAttributes.recycle();
         return mediaRouteButtonDrawable;

@@ -386,7 +386,8 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
         Context castContext = new ContextThemeWrapper(context, R.style.Theme_MediaRouter);
         TypedArray a = castContext.obtainStyledAttributes(null,
                 androidx.mediarouter.R.styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle, 0);
-        Drawable drawable = a.getDrawable(2);
+        Drawable drawable = a.getDrawable(
+                androidx.mediarouter.R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
         // The TypedArray is recycled once the drawable has been read.
         a.recycle();
         return drawable;
