@@ -135,8 +135,7 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                 // The scraper item's featured multimedia type takes precedence over the list
                 // object's own content type. Only "audio" and "video" show an icon.
                 if (homeListObject.getScraperItem() != null && homeListObject.getScraperItem().getMultimediaDestacadoType() != null) {
-                    String str = homeListObject.getScraperItem().getMultimediaDestacadoType();
-                    switch (str) {
+                    switch (homeListObject.getScraperItem().getMultimediaDestacadoType()) {
                         case "audio":
                             aq.id(R.id.element_with_image_contentType).visibility(View.VISIBLE);
                             // Padding is zeroed for the speaker because the view may be recycled
@@ -154,8 +153,7 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                             break;
                     }
                 } else if (homeListObject.getItemContentType() != null) {
-                    String str2 = homeListObject.getItemContentType();
-                    switch (str2) {
+                    switch (homeListObject.getItemContentType()) {
                         case "audio":
                             aq.id(R.id.element_with_image_contentType).visibility(View.VISIBLE);
                             aq.id(R.id.element_with_image_contentType).image(R.drawable.ic_icon_speaker).getView().setPadding(0, 0, 0, 0);
@@ -197,8 +195,7 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                 aq.id(R.id.principal_element_title).text(homeListObject.getTitle());
             }
             if (homeListObject.getScraperItem() != null && homeListObject.getScraperItem().getMultimediaDestacadoType() != null) {
-                String str3 = homeListObject.getScraperItem().getMultimediaDestacadoType();
-                switch (str3) {
+                switch (homeListObject.getScraperItem().getMultimediaDestacadoType()) {
                     case "audio":
                         aq.id(R.id.principal_element_contentType).visibility(View.VISIBLE);
                         aq.id(R.id.principal_element_contentType).image(R.drawable.ic_icon_speaker).getView().setPadding(0, 0, 0, 0);
@@ -214,8 +211,7 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                         break;
                 }
             } else if (homeListObject.getItemContentType() != null) {
-                String str4 = homeListObject.getItemContentType();
-                switch (str4) {
+                switch (homeListObject.getItemContentType()) {
                     case "audio":
                         aq.id(R.id.principal_element_contentType).visibility(View.VISIBLE);
                         aq.id(R.id.principal_element_contentType).image(R.drawable.ic_icon_speaker).getView().setPadding(0, 0, 0, 0);
@@ -363,8 +359,7 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                     item2.setId(item.getMultimediaDestacadoId());
                     item2.setTitle(item.getTitle());
                     item2.setLongTitle(item.getLongTitle());
-                    String str = item.getMultimediaDestacadoType();
-                    switch (str) {
+                    switch (item.getMultimediaDestacadoType()) {
                         case "video":
                             MultimediaLauncherUtils.launchVodVideo(this.mContext, item2, true);
                             return;
@@ -398,8 +393,7 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                         ((FragmentRadio) this.mFragment).handleItemClick(v);
                     }
                 } else {
-                    String str2 = item3.getContentType();
-                    switch (str2) {
+                    switch (item3.getContentType()) {
                         case "video":
                             MultimediaLauncherUtils.launchVodVideo(this.mContext, item3, true);
                             return;
