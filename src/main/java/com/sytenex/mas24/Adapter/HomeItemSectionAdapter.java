@@ -160,8 +160,8 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                             break;
                         case "video":
                             aq.id(R.id.element_with_image_contentType).visibility(View.VISIBLE);
-                            int paddingPlayArrow2 = this.mContext.getResources().getDimensionPixelSize(R.dimen.play_arrow_contentype_padding);
-                            aq.id(R.id.element_with_image_contentType).image(R.drawable.ic_play_arrow_white_24dp).getView().setPadding(paddingPlayArrow2, paddingPlayArrow2, paddingPlayArrow2, paddingPlayArrow2);
+                            int paddingPlayArrow = this.mContext.getResources().getDimensionPixelSize(R.dimen.play_arrow_contentype_padding);
+                            aq.id(R.id.element_with_image_contentType).image(R.drawable.ic_play_arrow_white_24dp).getView().setPadding(paddingPlayArrow, paddingPlayArrow, paddingPlayArrow, paddingPlayArrow);
                             break;
                         default:
                             aq.id(R.id.element_with_image_contentType).visibility(View.GONE);
@@ -218,8 +218,8 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                         break;
                     case "video":
                         aq.id(R.id.principal_element_contentType).visibility(View.VISIBLE);
-                        int padding2 = this.mContext.getResources().getDimensionPixelSize(R.dimen.play_arrow_contentype_padding);
-                        aq.id(R.id.principal_element_contentType).image(R.drawable.ic_play_arrow_white_24dp).getView().setPadding(padding2, padding2, padding2, padding2);
+                        int padding = this.mContext.getResources().getDimensionPixelSize(R.dimen.play_arrow_contentype_padding);
+                        aq.id(R.id.principal_element_contentType).image(R.drawable.ic_play_arrow_white_24dp).getView().setPadding(padding, padding, padding, padding);
                         break;
                     default:
                         aq.id(R.id.principal_element_contentType).visibility(View.GONE);
@@ -355,20 +355,20 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                 } else {
                     // The player receives an RtveJson item built from the featured multimedia id,
                     // not the scraper item's own id. Title and long title are copied across.
-                    com.sytenex.mas24.ParseObjects.RtveJson.Item item2 = new com.sytenex.mas24.ParseObjects.RtveJson.Item();
-                    item2.setId(item.getMultimediaDestacadoId());
-                    item2.setTitle(item.getTitle());
-                    item2.setLongTitle(item.getLongTitle());
+                    com.sytenex.mas24.ParseObjects.RtveJson.Item featuredItem = new com.sytenex.mas24.ParseObjects.RtveJson.Item();
+                    featuredItem.setId(item.getMultimediaDestacadoId());
+                    featuredItem.setTitle(item.getTitle());
+                    featuredItem.setLongTitle(item.getLongTitle());
                     switch (item.getMultimediaDestacadoType()) {
                         case "video":
-                            MultimediaLauncherUtils.launchVodVideo(this.mContext, item2, true);
+                            MultimediaLauncherUtils.launchVodVideo(this.mContext, featuredItem, true);
                             return;
                         case "audio":
                             // Requires the context to be a MediaScreen and, when it is not a
                             // MainScreen, a SectionScreen; any other context throws
                             // ClassCastException. The cast flag is true only when a Casty instance
                             // exists and is connected.
-                            ZtnerUtils.getInstance(this.mContext, (MediaScreen) this.mContext).resolveAudioUrl(this.mContext, item2, this.mContext instanceof MainScreen ? ((MainScreen) this.mContext).getCasty() != null && ((MainScreen) this.mContext).getCasty().isConnected() : ((SectionScreen) this.mContext).getCasty() != null && ((SectionScreen) this.mContext).getCasty().isConnected());
+                            ZtnerUtils.getInstance(this.mContext, (MediaScreen) this.mContext).resolveAudioUrl(this.mContext, featuredItem, this.mContext instanceof MainScreen ? ((MainScreen) this.mContext).getCasty() != null && ((MainScreen) this.mContext).getCasty().isConnected() : ((SectionScreen) this.mContext).getCasty() != null && ((SectionScreen) this.mContext).getCasty().isConnected());
                             return;
                         default:
                             if (this.mFragment instanceof FragmentHome) {
@@ -383,22 +383,22 @@ public class HomeItemSectionAdapter extends BaseAdapter implements View.OnClickL
                     }
                 }
             } else if (v.getTag() instanceof com.sytenex.mas24.ParseObjects.RtveJson.Item) {
-                com.sytenex.mas24.ParseObjects.RtveJson.Item item3 = (com.sytenex.mas24.ParseObjects.RtveJson.Item) v.getTag();
+                com.sytenex.mas24.ParseObjects.RtveJson.Item rtveJsonItem = (com.sytenex.mas24.ParseObjects.RtveJson.Item) v.getTag();
                 // Without a content type the click is delegated. "video" and "audio" play
                 // directly, and any other type falls back to the fragment.
-                if (item3.getContentType() == null) {
+                if (rtveJsonItem.getContentType() == null) {
                     if (this.mFragment instanceof FragmentHome) {
                         ((FragmentHome) this.mFragment).handleItemClick(v);
                     } else if (this.mFragment instanceof FragmentRadio) {
                         ((FragmentRadio) this.mFragment).handleItemClick(v);
                     }
                 } else {
-                    switch (item3.getContentType()) {
+                    switch (rtveJsonItem.getContentType()) {
                         case "video":
-                            MultimediaLauncherUtils.launchVodVideo(this.mContext, item3, true);
+                            MultimediaLauncherUtils.launchVodVideo(this.mContext, rtveJsonItem, true);
                             return;
                         case "audio":
-                            ZtnerUtils.getInstance(this.mContext, (MediaScreen) this.mContext).resolveAudioUrl(this.mContext, item3, this.mContext instanceof MainScreen ? ((MainScreen) this.mContext).getCasty() != null && ((MainScreen) this.mContext).getCasty().isConnected() : ((SectionScreen) this.mContext).getCasty() != null && ((SectionScreen) this.mContext).getCasty().isConnected());
+                            ZtnerUtils.getInstance(this.mContext, (MediaScreen) this.mContext).resolveAudioUrl(this.mContext, rtveJsonItem, this.mContext instanceof MainScreen ? ((MainScreen) this.mContext).getCasty() != null && ((MainScreen) this.mContext).getCasty().isConnected() : ((SectionScreen) this.mContext).getCasty() != null && ((SectionScreen) this.mContext).getCasty().isConnected());
                             return;
                         default:
                             if (this.mFragment instanceof FragmentHome) {
