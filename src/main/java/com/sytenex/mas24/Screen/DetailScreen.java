@@ -1008,11 +1008,9 @@ public class DetailScreen extends MediaScreen implements AbsListView.OnScrollLis
 
     private void inflateCastMiniController() {
         try {
-            ViewStub stub = mCastViewStub;
-
-            // A ViewStub can be inflated only once. Later calls, or a null stub, throw, and the
-            // exception is ignored.
-            stub.inflate();
+            // A ViewStub can be inflated only once. Later calls, or a null mCastViewStub, throw, and
+            // the exception is ignored.
+            mCastViewStub.inflate();
         } catch (Exception ignore) {
         }
     }

@@ -16,8 +16,7 @@ public class ImageUtils {
             // "a.jpg?x=1&h=200&w=300".
             if (urlImage.contains("?"))
                 cabeceraResizer = "&";
-            String urlResultado = urlImage + cabeceraResizer + "h=" + dpHeight + "&w=" + dpWidth;
-            return urlResultado;
+            return urlImage + cabeceraResizer + "h=" + dpHeight + "&w=" + dpWidth;
         } catch (Exception e) {
             return null;
         }

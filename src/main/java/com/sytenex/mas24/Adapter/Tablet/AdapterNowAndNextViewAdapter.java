@@ -36,8 +36,7 @@ public class AdapterNowAndNextViewAdapter extends RecyclerView.Adapter<AdapterNo
     @Override
     public RadioItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_now_and_next, parent, false);
-        RadioItemViewHolder holder = new RadioItemViewHolder(view);
-        return holder;
+        return new RadioItemViewHolder(view);
     }
 
     @Override

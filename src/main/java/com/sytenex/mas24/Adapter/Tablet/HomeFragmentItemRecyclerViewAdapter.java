@@ -44,8 +44,7 @@ public class HomeFragmentItemRecyclerViewAdapter extends RecyclerView.Adapter<Ho
     @Override
     public HomeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_item_adapter, parent, false);
-        HomeViewHolder holder = new HomeViewHolder(view);
-        return holder;
+        return new HomeViewHolder(view);
     }
 
     @Override
