@@ -115,7 +115,7 @@ public class MultimediaLauncherUtils {
                 // The playable id is taken from the asset id, then from idAsset, and only then
                 // from the item's own id. The chosen value overwrites the item's id.
                 liveVideoItem.setId(liveVideoItem.getAsset() != null ? String.valueOf(liveVideoItem.getAsset().getId())
-                        : (liveVideoItem.getIdAsset() != null ? String.valueOf(liveVideoItem.getIdAsset()) : liveVideoItem.getId()));
+                        : (liveVideoItem.getIdAsset() != null ? liveVideoItem.getIdAsset() : liveVideoItem.getId()));
                 VideoCore videoCore = new VideoCore();
                 videoCore.setVideoId(liveVideoItem.getId());
                 // The title falls back from title to HTML-stripped text to titulo, ending at an

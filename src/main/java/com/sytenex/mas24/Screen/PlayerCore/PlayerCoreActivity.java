@@ -243,8 +243,7 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
             // The label starts at "3" while the counter starts at 4. The first tick after 1 s sets
             // it to 3 again, so "3" stays up for about two seconds. The next-button click fires on
             // the fourth tick, about 4 s after this call, when the counter reaches 0.
-            String next_video_message = "3 " + getString(R.string.seconds);
-            mNextVideoSeconds.setText(String.valueOf(next_video_message));
+            mNextVideoSeconds.setText("3 " + getString(R.string.seconds));
             mBackCountSecond = 4;
             mBackCountHandler = new Handler();
             mBackCountRunnable = () -> runOnUiThread(() -> {
@@ -252,7 +251,7 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
                 // finished activity.
                 if (!mIsDestroyed) {
                     mBackCountSecond--;
-                    mNextVideoSeconds.setText(String.valueOf(mBackCountSecond + " " + getString(R.string.seconds)));
+                    mNextVideoSeconds.setText(mBackCountSecond + " " + getString(R.string.seconds));
                     if (mBackCountSecond > 0) {
                         mBackCountHandler.postDelayed(mBackCountRunnable, 1000);
                     } else {
@@ -292,7 +291,7 @@ public class PlayerCoreActivity extends AppCompatActivity implements SeekBar.OnS
                 // absolute value of each field. The "- " prefix is what marks this as remaining
                 // time. Example: 60000 ms into a 600000 ms video gives -540000, which shows as "-
                 // 00:09:00".
-                mDuration.setText(String.valueOf("- " + getVideoFormattedMillis(mPlayer.getCurrentPosition() - mPlayer.getDuration())));
+                mDuration.setText("- " + getVideoFormattedMillis(mPlayer.getCurrentPosition() - mPlayer.getDuration()));
                 mTime.setText(getVideoFormattedMillis(mPlayer.getCurrentPosition()));
                 mSeekBar.setProgress((int) mPlayer.getCurrentPosition());
                 mSeekBar.setMax((int) mPlayer.getDuration());
