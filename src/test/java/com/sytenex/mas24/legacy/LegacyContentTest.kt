@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** O3, O4 and O5: a section, an article and a gallery, started with their callers' extras. */
+/** A section, an article and a gallery, started with their callers' extras. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyContentTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** O8, O9 and O10: the shared audio player, the video player's stream and subtitles, the live alarm. */
+/** The shared audio player, the video player's stream and subtitles, the live alarm. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyMediaTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * O2: the older main screen's tabs and menu entries, reached from the older start as a new user
+ * The older main screen's tabs and menu entries, reached from the older start as a new user
  * reaches them (the notifications prompt, then the configuration screen with "España" and Galicia's
  * weather chosen).
  */

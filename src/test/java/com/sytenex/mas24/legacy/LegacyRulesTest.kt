@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import st.lowlevel.storo.Storo
 
-/** Issue 4's rules: Calls' paging and filter URLs and its failures, the converters, favourites (O11). */
+/** The older layer's rules: Calls' paging and filter URLs and its failures, the converters, favourites. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyRulesTest {
     private val feed = "http://api.broadcaster.example/api/noticias/ultima-hora.json"

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import st.lowlevel.storo.Storo
 
-/** O6 and O7: the survey and the settings tabs. */
+/** The survey and the settings tabs. */
 @RunWith(RobolectricTestRunner::class)
 class LegacySettingsTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** O1 and O2: the older splash and main screen, as the host starts them. */
+/** The older splash and main screen, as the host starts them. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyStartTest {
     @Before

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** N22 push notifications and N23 deep links: each opens its item in Main, through the splash. */
+/** Push notifications and deep links: each opens its item in Main, through the splash. */
 @RunWith(RobolectricTestRunner::class)
 class PushAndDeeplinkTest {
     private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java))

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** N16-N21: the settings and first-run screens store what they say, and what they store is used. */
+/** The settings and first-run screens store what they say, and what they store is used. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Before
