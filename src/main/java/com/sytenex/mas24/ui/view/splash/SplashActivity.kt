@@ -5,7 +5,6 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
@@ -169,7 +168,7 @@ class SplashActivity : Hilt_SplashActivity() {
                         notificationData?.let { notif ->
                             intent.putExtra(
                                 "com.sytenex.mas24.ui.view.main.main_activity_notification_parcelable_key",
-                                notif as Parcelable
+                                notif
                             )
                         }
                         deeplinkUrl?.let { url ->
