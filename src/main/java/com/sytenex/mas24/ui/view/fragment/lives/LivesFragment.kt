@@ -122,10 +122,7 @@ class LivesFragment: Hilt_LivesFragment() {
                     binding.loadingLayer.visibility = View.GONE
                     binding.noContent.visibility = View.GONE
 
-                    // Success data is expected to be an ArrayList of LivesAdapterData; any other
-                    // type throws ClassCastException here.
-                    val livesAdapterList = dataState.data as ArrayList<LivesAdapterData>
-                    configureContentRv(livesAdapterList)
+                    configureContentRv(dataState.data)
                 }
             }
         }
