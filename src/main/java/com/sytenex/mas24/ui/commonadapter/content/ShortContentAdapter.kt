@@ -18,8 +18,8 @@ class ShortContentAdapter(
 ) : RecyclerView.Adapter<ShortContentViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShortContentViewHolder {
-        val inflater = LayoutInflater.from(parent.context).inflate(R.layout.adapter_short_content, parent, false)
-        return ShortContentViewHolder(inflater)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_short_content, parent, false)
+        return ShortContentViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ShortContentViewHolder, position: Int) {
