@@ -57,15 +57,15 @@ class VideoViewModel @Inject constructor(
         // Leading items from the first valid TELEDIARIO entry, prepended to the first VIDEOS block
         val objeto = datosList.firstOrNull { it.tipo == ApiDataType.TELEDIARIO.type && it.isValid }
         var completoList = if (objeto != null) {
-            val response = RetrofitUtil.safeCall { apiClient.getApi(objeto.feedVideoPrincipal ?: "") }
-            val response1 = RetrofitUtil.safeCall { apiClient.getApi(objeto.feed ?: "") }
+            val principalResponse = RetrofitUtil.safeCall { apiClient.getApi(objeto.feedVideoPrincipal ?: "") }
+            val feedResponse = RetrofitUtil.safeCall { apiClient.getApi(objeto.feed ?: "") }
 
             when {
                 // Both feeds are fetched whenever a TELEDIARIO entry exists. feedVideoPrincipal
                 // wins when valid, otherwise feed, and at most elementos items are kept (1 if
                 // unset).
-                response != null && response.body().isValid() -> ArrayList(response.body()!!.page!!.items!!.take(objeto.elementos.orOther(1)))
-                response1 != null && response1.body().isValid() -> ArrayList(response1.body()!!.page!!.items!!.take(objeto.elementos.orOther(1)))
+                principalResponse != null && principalResponse.body().isValid() -> ArrayList(principalResponse.body()!!.page!!.items!!.take(objeto.elementos.orOther(1)))
+                feedResponse != null && feedResponse.body().isValid() -> ArrayList(feedResponse.body()!!.page!!.items!!.take(objeto.elementos.orOther(1)))
                 else -> null
             }
         } else {
