@@ -96,14 +96,14 @@ class HomeSectionsSelectionActivity : Hilt_HomeSectionsSelectionActivity() {
                     // Get last preference value
                     for (section in sectionList) {
                         if (section.tipo.orEmpty().equals("scraperComunidad")) {
-                            val fragmantCommunityIDPreference = AppPreferencesSingleton.getInstance().getString(
+                            val communityIdPreference = AppPreferencesSingleton.getInstance().getString(
                                 binding.root.context,
                                 "FEED_NOTICIAS_COMUNIDADES_ID_PREFERENCE_KEY",
                                 null
                             )
                             // The section counts as checked only when a community id is stored.
                             // Both a null and an empty preference value uncheck it.
-                            section.userChecked = !(fragmantCommunityIDPreference == null || fragmantCommunityIDPreference.isEmpty())
+                            section.userChecked = !(communityIdPreference == null || communityIdPreference.isEmpty())
                         }
                     }
                     newAdapter.notifyDataSetChanged()
