@@ -167,8 +167,7 @@ class ViewMoreFragment : Hilt_ViewMoreFragment() {
                     binding.noContent.visibility = GONE
                     // Phone or tablet layout is picked again on every Success. Appends therefore
                     // go to whichever adapter type that path expects.
-                    val istablet = fragmentContext.isTablet()
-                    if (!istablet){
+                    if (!fragmentContext.isTablet()) {
                         configureContentRv(
                             dataState.data as ContentAdapterData,
                             url
