@@ -29,8 +29,7 @@ class AdobeMobileSingleton {
          */
         @Synchronized
         fun getInstance(): AdobeMobileSingleton {
-            val i = INSTANCE ?: AdobeMobileSingleton().also { INSTANCE = it }
-            return i
+            return INSTANCE ?: AdobeMobileSingleton().also { INSTANCE = it }
         }
     }
 

@@ -26,8 +26,7 @@ class ConvivaSingleton {
          */
         @Synchronized
         fun getInstance(): ConvivaSingleton {
-            val i = INSTANCE ?: ConvivaSingleton().also { INSTANCE = it }
-            return i
+            return INSTANCE ?: ConvivaSingleton().also { INSTANCE = it }
         }
     }
 
