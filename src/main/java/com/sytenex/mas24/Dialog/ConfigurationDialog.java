@@ -73,6 +73,19 @@ public class ConfigurationDialog extends DialogFragment{
         mContext = context;
     }
 
+    /**
+     * Used by the system when it recreates the dialog, after a configuration change or a process
+     * restore. onAttach then gives it its MainScreen.
+     */
+    public ConfigurationDialog(){
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

@@ -199,8 +199,10 @@ public class MainScreen extends MediaScreen implements RTVEMenuItemClickListener
     }
 
     private void checkTabletConfig() {
-        // The configuration dialog is shown at every start until this preference is true.
-        if (!PreferencesManager.getBoolean("com.sytenex.mas24.is_configure_app", false)) {
+        // The configuration dialog is shown at every start until this preference is true. A dialog
+        // that the system restored is already showing.
+        if (!PreferencesManager.getBoolean("com.sytenex.mas24.is_configure_app", false)
+                && getSupportFragmentManager().findFragmentByTag("ConfigurationDialog") == null) {
             ConfigurationDialog configurationDialog = new ConfigurationDialog(this);
             configurationDialog.show(getSupportFragmentManager(), "ConfigurationDialog");
 

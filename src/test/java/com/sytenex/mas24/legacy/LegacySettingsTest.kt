@@ -3,6 +3,7 @@ package com.sytenex.mas24.legacy
 import android.content.Context
 import androidx.appcompat.widget.SwitchCompat
 import com.sytenex.mas24.Configuration.MyNoticesConfigCheckedView
+import com.sytenex.mas24.Dialog.ConfigurationDialog
 import com.sytenex.mas24.Fragment.LocationFragment
 import com.sytenex.mas24.Fragment.MyNoticesFragment
 import com.sytenex.mas24.Fragment.NotificationsFragment
@@ -22,8 +23,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import st.lowlevel.storo.Storo
 
 /** The survey and the settings tabs. */
@@ -81,5 +84,19 @@ class LegacySettingsTest {
         screen.findViewById<android.view.View>(R.id.done).performClick()
         assertTrue(PreferencesManager.getBoolean("com.sytenex.mas24.is_configure_app", false))
         assertEquals(MainScreen_::class.java.name, Host.nextStarted()?.component?.className)
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    fun theTabletSettingsDialogIsBackOnceAfterTheScreenIsRecreated() {
+        MemoryStorage.setEstructura(Calls.getEstructura(1))
+        Host.bindAudioService()
+        val main = Robolectric.buildActivity(MainScreen_::class.java).setup()
+        Host.idle(300)
+        main.recreate()
+        Host.idle(300)
+        val dialog = main.get().supportFragmentManager.fragments.filterIsInstance<ConfigurationDialog>().single()
+        dialog.dialog!!.findViewById<android.view.View>(R.id.back).performClick()
+        assertTrue(PreferencesManager.getBoolean("com.sytenex.mas24.is_configure_app", false))
     }
 }
