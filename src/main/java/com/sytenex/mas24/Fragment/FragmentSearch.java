@@ -25,6 +25,11 @@ public class FragmentSearch extends FragmentBase implements AdapterView.OnItemCl
 
     private SearchListAdapter mAdapter;
 
+    /**
+     * The query of the latest search. A search still running for an earlier query adds nothing.
+     */
+    private String mQuery;
+
     public void afterViews(){
         mAdapter = new SearchListAdapter(getContext(), R.layout.search_item_layout, new ArrayList<Item>());
         mResultadosBusqueda.setAdapter(mAdapter);
@@ -32,7 +37,9 @@ public class FragmentSearch extends FragmentBase implements AdapterView.OnItemCl
     }
 
     public void newSearch(String title){
-        // Cleared first so results from the previous query don't mix with the new ones.
+        // Cleared first, and the new query remembered, so results from the previous query don't mix
+        // with the new ones.
+        mQuery = title;
         mAdapter.clear();
         mAdapter.notifyDataSetChanged();
         if(mResultadosBusqueda != null){
@@ -49,13 +56,17 @@ public class FragmentSearch extends FragmentBase implements AdapterView.OnItemCl
                 // after normalization. An empty query matches every item that has at least one
                 // such field. title must not be null.
                 if((item.getShortTitle() != null && normalize(item.getShortTitle()).contains(normalize(title))) || (item.getLongTitle() != null && normalize(item.getLongTitle()).contains(normalize(title))) || (item.getDescription() != null && normalize(item.getDescription()).contains(normalize(title))) || (item.getText() != null && normalize(item.getText()).contains(normalize(title)))){
-                    addToList(item);
+                    addToList(item, title);
                 }
             }
         }
     }
 
-    public void addToList(Item item){
+    public void addToList(Item item, String query){
+        // Compared as the same object, so a search that repeats the earlier text is still a new one.
+        if(query != mQuery){
+            return;
+        }
         mAdapter.add(item);
         mAdapter.notifyDataSetChanged();
     }

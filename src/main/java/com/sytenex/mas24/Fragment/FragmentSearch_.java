@@ -145,11 +145,11 @@ public final class FragmentSearch_ extends FragmentSearch
 	}
 
 	@Override
-	public void addToList(final Item item) {
+	public void addToList(final Item item, final String query) {
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
-				FragmentSearch_.super.addToList(item);
+				FragmentSearch_.super.addToList(item, query);
 			}
 		}, 0L);
 	}

@@ -182,6 +182,8 @@ class LegacyMenuTest {
     fun searchFindsAProgrammeByAWordOfItsTitle() {
         main.findViewById<View>(R.id.search).performClick()
         Host.idle(300)
+        // A second query typed before the first one's results come in shows only its own results
+        main.findViewById<EditText>(R.id.et_searcher).setText("noche")
         main.findViewById<EditText>(R.id.et_searcher).setText("semanal")
         val search = main.supportFragmentManager.fragments.filterIsInstance<FragmentSearch>().single()
         assertTrue(Host.idleUntil { texts(search).contains("Debate semanal") })
