@@ -202,7 +202,7 @@ public class MainScreen extends MediaScreen implements RTVEMenuItemClickListener
         // The configuration dialog is shown at every start until this preference is true. A dialog
         // that the system restored is already showing.
         if (!PreferencesManager.getBoolean("com.sytenex.mas24.is_configure_app", false)
-                && getSupportFragmentManager().findFragmentByTag("ConfigurationDialog") == null) {
+                && getSupportFragmentManager().findFragmentByTag(ConfigurationDialog.TAG) == null) {
             ConfigurationDialog configurationDialog = new ConfigurationDialog(this);
             configurationDialog.show(getSupportFragmentManager(), "ConfigurationDialog");
 
